@@ -1,0 +1,9 @@
+package com.galmetra.android.defaults.els.domain;
+
+public class ElsCHapterCourseInfo {
+
+    public ElsCHapterCourseInfo(){
+
+    }
+
+}

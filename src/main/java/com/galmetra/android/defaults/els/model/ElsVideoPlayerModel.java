@@ -1,0 +1,18 @@
+package com.galmetra.android.defaults.els.model;
+
+import com.galmetra.android.defaults.app.business.base.BaseMVPModel;
+import com.galmetra.android.defaults.els.presenter.ElsVideoPlayerPresenter;
+
+public class ElsVideoPlayerModel extends BaseMVPModel {
+	private ElsVideoPlayerPresenter mElsVideoPlayerPresenter;
+
+	public ElsVideoPlayerModel(ElsVideoPlayerPresenter elsVideoPlayerPresenter) {
+		this.mElsVideoPlayerPresenter = elsVideoPlayerPresenter;
+	}
+
+	public void loadScoInfoByScoId(String scoId) {
+	}
+
+	protected void detachModel() {
+	}
+}

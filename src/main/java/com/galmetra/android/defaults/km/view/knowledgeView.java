@@ -1,0 +1,9 @@
+package com.galmetra.android.defaults.km.view;
+
+import com.galmetra.android.defaults.app.business.base.BaseMVPView;
+import com.galmetra.android.defaults.km.domain.KmKnowledgeDetail;
+
+public interface knowledgeView extends BaseMVPView {
+
+    void showKnowledge(KmKnowledgeDetail knowledge);
+}

@@ -1,0 +1,8 @@
+package com.galmetra.android.defaults.qtk.view;
+
+import com.galmetra.android.defaults.app.business.base.BaseMVPView;
+
+public interface QtkBasePlayView extends BaseMVPView {
+
+    void showAlbumLikeStatus(boolean isFavorite);
+}

@@ -1,0 +1,7 @@
+package com.galmetra.android.defaults.search.constants;
+
+public class IntentExtraKey {
+
+    public static final String KEYWORD = "keyWord";
+
+}

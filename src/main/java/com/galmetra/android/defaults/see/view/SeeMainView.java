@@ -1,0 +1,7 @@
+package com.galmetra.android.defaults.see.view;
+
+import com.galmetra.android.defaults.app.business.base.BaseMVPView;
+
+public interface SeeMainView extends BaseMVPView {
+
+}

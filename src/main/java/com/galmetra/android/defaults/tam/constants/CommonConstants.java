@@ -1,0 +1,5 @@
+package com.galmetra.android.defaults.tam.constants;
+
+public class CommonConstants {
+    public static final String PREVIOUS_TYPE_NAME = "previous_type_name";
+}

@@ -1,0 +1,38 @@
+package com.galmetra.android.defaults.tam.ui.RongIM;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.tam.util.TamExtendFuncListener;
+
+import io.rong.imkit.RongContext;
+import io.rong.imkit.widget.provider.InputProvider;
+
+/**
+ * @explain: 活动综述
+ */
+public class TamActReviewProvider extends InputProvider.ExtendProvider {
+    private TamExtendFuncListener.StudentFunction mExtendFunctionItemClick;
+
+    public TamActReviewProvider(RongContext context, TamExtendFuncListener.StudentFunction extendFunctionItemClick) {
+        super(context);
+        mExtendFunctionItemClick = extendFunctionItemClick;
+    }
+
+    @Override
+    public Drawable obtainPluginDrawable(Context context) {
+        return context.getResources().getDrawable(R.drawable.tam_chat_review);
+    }
+
+    @Override
+    public CharSequence obtainPluginTitle(Context context) {
+        return context.getResources().getString(R.string.tam_review);
+    }
+
+    @Override
+    public void onPluginClick(View view) {
+        mExtendFunctionItemClick.onActionReviewClick();
+    }
+}

@@ -1,0 +1,6 @@
+package com.galmetra.android.defaults.tam.view;
+
+import com.galmetra.android.defaults.app.business.base.BaseMVPView;
+
+public interface TamActionReviewManageView extends BaseMVPView {
+}

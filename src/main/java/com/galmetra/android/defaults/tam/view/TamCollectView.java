@@ -1,0 +1,8 @@
+package com.galmetra.android.defaults.tam.view;
+
+import com.galmetra.android.defaults.app.business.base.BaseMVPView;
+
+public interface TamCollectView extends BaseMVPView {
+
+    void showAllCollections();
+}

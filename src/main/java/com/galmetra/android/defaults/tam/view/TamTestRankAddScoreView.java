@@ -1,0 +1,18 @@
+package com.galmetra.android.defaults.tam.view;
+
+import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
+
+public interface TamTestRankAddScoreView {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showErrorMessage(AppErrorInfo appErrorInfo);
+
+    void showSuccessTip();
+
+    void updateAddScoreBtnState();
+
+    void resetOkBtn();
+}

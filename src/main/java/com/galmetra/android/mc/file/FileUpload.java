@@ -1,0 +1,4 @@
+package com.galmetra.android.mc.file;
+
+public class FileUpload {
+}
