@@ -18,4 +18,8 @@ public class ElsVideoPlayerPresenter extends BaseMVPPresenter<ElsVideoPlayerView
     public void loadData(String scoId){
         mModel.loadScoInfoByScoId(scoId);
     }
+
+    public void loadScoInfoSuccess(String resourcesUrl){
+        mView.playVideo(resourcesUrl);
+    }
 }

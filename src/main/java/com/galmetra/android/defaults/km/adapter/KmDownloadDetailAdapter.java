@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -276,7 +277,7 @@ public class KmDownloadDetailAdapter extends
                 TbcSharedpreferences.save(kmKnowledgeDetail.getKnowledgeId(), baseDownloadTask.getId());
 
                 KmDownloadModel.addNumber(kmKnowledgeDetail.getKnowledgeId());
-                if (MainApplication.getUserId() != kmKnowledgeDetail.getUserId()) {
+                if (!TextUtils.equals(MainApplication.getUserId_2(), kmKnowledgeDetail.getUserId())) {
                     KmDownloadModel.addGuangCoin(kmKnowledgeDetail.getUserId(), kmKnowledgeDetail.getKnowledgeId());
                 }
 

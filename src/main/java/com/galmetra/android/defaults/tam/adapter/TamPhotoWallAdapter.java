@@ -528,7 +528,7 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
 
     private void showEditWindow() {
         // 将PopupWindow显示在Activity的最下方
-        editWindow.showAtLocation(activity.findViewById(R.id.tam_photo_wall_full_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        editWindow.showAtLocation((View) activity.findViewById(R.id.tam_photo_wall_full_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         editTv = (EditText) editPopView.findViewById(R.id.tam_photo_wall_cmt_et);
         new Timer().schedule(new TimerTask() {
             @Override

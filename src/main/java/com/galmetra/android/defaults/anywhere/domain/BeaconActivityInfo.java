@@ -1,0 +1,34 @@
+package com.galmetra.android.defaults.anywhere.domain;
+
+/**
+ * beacon 设备关联的活动信息
+ */
+public class BeaconActivityInfo {
+	private String subTitle;
+	private String resourceType;
+	private String url;
+
+	public String getSubTitle() {
+		return subTitle;
+	}
+
+	public void setSubTitle(String subTitle) {
+		this.subTitle = subTitle;
+	}
+
+	public String getResourceType() {
+		return resourceType;
+	}
+
+	public void setResourceType(String resourceType) {
+		this.resourceType = resourceType;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

@@ -1,0 +1,54 @@
+package com.galmetra.android.defaults.app.business.base;
+
+import android.os.Bundle;
+
+import com.galmetra.android.defaults.app.business.comp.TbcProgressBar;
+import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
+import com.galmetra.android.defaults.app.utils.ActivityUtils;
+
+/**
+ * <p>Description: MVP Fragment基类：创建时初始化presenter，销毁时解除关联；提供进度条和错误提示</p>
+ */
+public abstract class BaseMVPFragment<P extends BaseMVPPresenter> extends BaseAppFragment implements BaseMVPView {
+
+	protected P mPresenter;
+	protected TbcProgressBar progressBar;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mPresenter = initPresenter();
+	}
+
+	/**
+	 * mPresenter的具体初始化
+	 */
+	protected abstract P initPresenter();
+
+	@Override
+	public void showProgress() {
+		progressBar = new TbcProgressBar.Builder().createOn(getActivity()).build();
+		progressBar.show();
+	}
+
+	@Override
+	public void hideProgress() {
+		if (progressBar != null && progressBar.isShowing()) {
+			progressBar.dismiss();
+		}
+	}
+
+	@Override
+	public void showErrorMessage(AppErrorInfo appErrorInfo) {
+		ActivityUtils.showShortToast(getActivity(), appErrorInfo.getCause());
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mPresenter != null) {
+			mPresenter.detachView();
+		}
+		hideProgress();
+	}
+}

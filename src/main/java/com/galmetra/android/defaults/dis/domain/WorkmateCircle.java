@@ -1,0 +1,25 @@
+package com.galmetra.android.defaults.dis.domain;
+
+/**
+ * 工作圈：未读消息数及最新一条消息的头像
+ */
+public class WorkmateCircle {
+    private String count;
+    private String face;
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getFace() {
+        return face;
+    }
+
+    public void setFace(String face) {
+        this.face = face;
+    }
+}

@@ -1,0 +1,37 @@
+package com.galmetra.android.defaults.qtk.domain;
+
+import java.util.List;
+
+/**
+ * 分类维度及其下的分类内容
+ */
+public class CategoryDimensionInfo {
+
+    private String dimensionId;
+    private String dimensionName;
+    private List<CategoryDimensionContent> contentList;
+
+    public String getDimensionId() {
+        return dimensionId;
+    }
+
+    public void setDimensionId(String dimensionId) {
+        this.dimensionId = dimensionId;
+    }
+
+    public String getDimensionName() {
+        return dimensionName;
+    }
+
+    public void setDimensionName(String dimensionName) {
+        this.dimensionName = dimensionName;
+    }
+
+    public List<CategoryDimensionContent> getContentList() {
+        return contentList;
+    }
+
+    public void setContentList(List<CategoryDimensionContent> contentList) {
+        this.contentList = contentList;
+    }
+}

@@ -1,0 +1,17 @@
+package android.support.v4.content;
+
+import android.content.Context;
+import android.os.Process;
+
+/**
+ * Stand-in for the support library's ContextCompat: the permission check, asked of the context.
+ */
+public class ContextCompat {
+
+    protected ContextCompat() {
+    }
+
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}

@@ -1,0 +1,15 @@
+package android.support.v4.util;
+
+/**
+ * Stand-in for the support library's Pair: two values held together.
+ */
+public class Pair<F, S> {
+
+    public final F first;
+    public final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+}
