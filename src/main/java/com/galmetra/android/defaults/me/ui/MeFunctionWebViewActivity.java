@@ -22,6 +22,7 @@ import com.galmetra.android.defaults.app.utils.LogUtil;
 import com.galmetra.android.defaults.dm.ui.CourseDownloadDetailActivity;
 import com.galmetra.android.defaults.els.ui.ElsScoPlayerActivity;
 import com.galmetra.android.defaults.km.ui.KnowledgeDownloadActivity;
+import com.galmetra.android.defaults.share.api.ShareJsInterface;
 
 public class MeFunctionWebViewActivity extends BaseWebViewActivity{
 	private String url;
@@ -119,6 +120,7 @@ public class MeFunctionWebViewActivity extends BaseWebViewActivity{
 
 		x5WebView=webView;
 		GlobalH5UrlDefine.setWebViewClient(x5WebView);
+		webView.addJavascriptInterface(new ShareJsInterface(this, webView), "mobile_android");
 	}
 
 	//回到课程详情页时重新加载页面
