@@ -159,6 +159,10 @@ public class RongIM {
 		sInstance.mExtendProviders.get(type).addAll(Arrays.asList(providers));
 	}
 
+	public static void resetInputExtensionProvider(ConversationType type, InputProvider.ExtendProvider[] providers) {
+		sInstance.mExtendProviders.put(type, new ArrayList<InputProvider.ExtendProvider>(Arrays.asList(providers)));
+	}
+
 	public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
 		RongUserInfoManager.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
 	}

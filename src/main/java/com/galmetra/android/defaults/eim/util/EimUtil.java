@@ -16,6 +16,7 @@ import com.galmetra.android.defaults.uc.repository.ContactsLocalDataSource;
 import com.galmetra.android.mc.character.StringUtils;
 
 import io.rong.imkit.RongIM;
+import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.model.Conversation;
 
 import java.util.ArrayList;
@@ -38,11 +39,14 @@ public class EimUtil {
 	private static final long CONTACTS_UPDATE_INTERVAL = 24 * 60 * 60 * 1000L;
 
 	/**
-	 * 设置普通聊天的扩展功能：普通会话只用融云自带的扩展（位置由聊天界面的LocationProvider提供），
-	 * 微行动的扩展功能由TamUtil按用户角色另行添加。
-	 * 融云的替身（stubs/io/rong）只能添加扩展、不能重置，这里没有可做的；有重置接口时在此重置为自带扩展。
+	 * 设置普通聊天的扩展功能：重置为融云自带的扩展（位置由聊天界面的LocationProvider提供），
+	 * 以免上一个微行动会话由TamUtil按用户角色添加的扩展功能留在后面的会话中。
 	 */
 	public static void setEimChatExtendProvider() {
+		InputProvider.ExtendProvider[] defaultProviders = new InputProvider.ExtendProvider[0];
+		RongIM.resetInputExtensionProvider(Conversation.ConversationType.PRIVATE, defaultProviders);
+		RongIM.resetInputExtensionProvider(Conversation.ConversationType.DISCUSSION, defaultProviders);
+		RongIM.resetInputExtensionProvider(Conversation.ConversationType.GROUP, defaultProviders);
 	}
 
 	/**
