@@ -72,10 +72,6 @@ public class RecyclerView extends ViewGroup {
         bindAll();
     }
 
-    public LayoutManager getLayoutManager() {
-        return mLayout;
-    }
-
     public void setItemAnimator(ItemAnimator animator) {
         mItemAnimator = animator;
     }

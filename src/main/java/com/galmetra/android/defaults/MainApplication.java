@@ -3,12 +3,14 @@ package com.galmetra.android.defaults;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.galmetra.android.defaults.anywhere.ctrl.BeaconListener;
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.android.defaults.app.business.domain.AppEnv;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.mc.character.StringUtils;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.sensoro.beacon.kit.SensoroManager;
 
 /**
  * 应用入口：持有应用实例、当前登录用户和会话；
@@ -47,6 +49,16 @@ public class MainApplication extends Application {
         restoreAppEnv();
         restoreUserInfo();
         FileDownloader.init(this);
+        startBeaconService();
+    }
+
+    /**
+     * 开始扫描周边的beacon（随处学），发现和离开的beacon由BeaconListener记入BeaconDeviceManager
+     */
+    private void startBeaconService() {
+        SensoroManager sensoroManager = SensoroManager.getInstance(this);
+        sensoroManager.setBeaconManagerListener(new BeaconListener());
+        sensoroManager.startService();
     }
 
     /**

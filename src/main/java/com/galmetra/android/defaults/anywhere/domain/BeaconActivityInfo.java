@@ -12,16 +12,8 @@ public class BeaconActivityInfo {
 		return subTitle;
 	}
 
-	public void setSubTitle(String subTitle) {
-		this.subTitle = subTitle;
-	}
-
 	public String getResourceType() {
 		return resourceType;
-	}
-
-	public void setResourceType(String resourceType) {
-		this.resourceType = resourceType;
 	}
 
 	public String getUrl() {

@@ -7,16 +7,8 @@ public class BeaconDeviceInfo {
 	private String sn;
 	private String umm;
 
-	public String getSn() {
-		return sn;
-	}
-
 	public void setSn(String sn) {
 		this.sn = sn;
-	}
-
-	public String getUmm() {
-		return umm;
 	}
 
 	public void setUmm(String umm) {

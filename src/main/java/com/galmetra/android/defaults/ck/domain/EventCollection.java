@@ -63,32 +63,16 @@ public class EventCollection {
 		this.deviceInfo = deviceInfo;
 	}
 
-	public String getEventId() {
-		return eventId;
-	}
-
 	public void setEventId(String eventId) {
 		this.eventId = eventId;
-	}
-
-	public String getChannel() {
-		return channel;
 	}
 
 	public void setChannel(String channel) {
 		this.channel = channel;
 	}
 
-	public String getParam1() {
-		return param1;
-	}
-
 	public void setParam1(String param1) {
 		this.param1 = param1;
-	}
-
-	public String getParam2() {
-		return param2;
 	}
 
 	public void setParam2(String param2) {

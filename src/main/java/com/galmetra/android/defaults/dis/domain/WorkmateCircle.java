@@ -11,15 +11,7 @@ public class WorkmateCircle {
         return count;
     }
 
-    public void setCount(String count) {
-        this.count = count;
-    }
-
     public String getFace() {
         return face;
-    }
-
-    public void setFace(String face) {
-        this.face = face;
     }
 }

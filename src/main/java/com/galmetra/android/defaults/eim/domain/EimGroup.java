@@ -33,8 +33,4 @@ public class EimGroup {
 	public List<String> getGroupMembers() {
 		return groupMembers;
 	}
-
-	public void setGroupMembers(List<String> groupMembers) {
-		this.groupMembers = groupMembers;
-	}
 }

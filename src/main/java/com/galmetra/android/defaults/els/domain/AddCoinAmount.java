@@ -25,10 +25,6 @@ public class AddCoinAmount {
      */
     private String ruleType;
 
-    public String getAccountId() {
-        return accountId;
-    }
-
     public void setAccountId(String accountId) {
         this.accountId = accountId;
     }
@@ -41,16 +37,8 @@ public class AddCoinAmount {
         this.appCode = appCode;
     }
 
-    public String getReferld() {
-        return referld;
-    }
-
     public void setReferld(String referld) {
         this.referld = referld;
-    }
-
-    public String getRuleType() {
-        return ruleType;
     }
 
     public void setRuleType(String ruleType) {

@@ -57,10 +57,6 @@ public class DailyHeadline {
         return releaseDate;
     }
 
-    public void setReleaseDate(long releaseDate) {
-        this.releaseDate = releaseDate;
-    }
-
     public int getCommentCount() {
         return commentCount;
     }

@@ -39,10 +39,6 @@ public class StudyTask {
         return desc;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
     public String getCoverUrl() {
         return coverUrl;
     }
@@ -53,9 +49,5 @@ public class StudyTask {
 
     public String getState() {
         return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
     }
 }

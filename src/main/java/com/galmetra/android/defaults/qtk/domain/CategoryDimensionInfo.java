@@ -15,23 +15,11 @@ public class CategoryDimensionInfo {
         return dimensionId;
     }
 
-    public void setDimensionId(String dimensionId) {
-        this.dimensionId = dimensionId;
-    }
-
     public String getDimensionName() {
         return dimensionName;
     }
 
-    public void setDimensionName(String dimensionName) {
-        this.dimensionName = dimensionName;
-    }
-
     public List<CategoryDimensionContent> getContentList() {
         return contentList;
-    }
-
-    public void setContentList(List<CategoryDimensionContent> contentList) {
-        this.contentList = contentList;
     }
 }

@@ -11,10 +11,6 @@ public class StudyHeadBanner {
         return imgUrl;
     }
 
-    public void setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
     public String getTitle() {
         return title;
     }

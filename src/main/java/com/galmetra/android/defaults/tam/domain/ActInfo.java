@@ -62,10 +62,6 @@ public class ActInfo {
         return chargePersonid;
     }
 
-    public void setChargePersonid(String chargePersonid) {
-        this.chargePersonid = chargePersonid;
-    }
-
     public String getGroupId() {
         return groupId;
     }
@@ -76,10 +72,6 @@ public class ActInfo {
 
     public Boolean getMircoSet() {
         return mircoSet;
-    }
-
-    public void setMircoSet(Boolean mircoSet) {
-        this.mircoSet = mircoSet;
     }
 
     public String getMaterialId() {
@@ -126,16 +118,8 @@ public class ActInfo {
         return topped;
     }
 
-    public void setTopped(boolean topped) {
-        this.topped = topped;
-    }
-
     public String getPageLink() {
         return pageLink;
-    }
-
-    public void setPageLink(String pageLink) {
-        this.pageLink = pageLink;
     }
 
     public String getActType() {

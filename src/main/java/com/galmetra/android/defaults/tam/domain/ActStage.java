@@ -16,15 +16,7 @@ public class ActStage {
         return stageName;
     }
 
-    public void setStageName(String stageName) {
-        this.stageName = stageName;
-    }
-
     public List<ActMatRel> getActMatRelList() {
         return actMatRelList;
-    }
-
-    public void setActMatRelList(List<ActMatRel> actMatRelList) {
-        this.actMatRelList = actMatRelList;
     }
 }

@@ -116,8 +116,4 @@ public class LaunchSignInfo implements Serializable {
     public List<UserSignInfo> getUserSignList() {
         return userSignList;
     }
-
-    public void setUserSignList(List<UserSignInfo> userSignList) {
-        this.userSignList = userSignList;
-    }
 }

@@ -68,10 +68,6 @@ public class PhotoWall {
         return imagePathList;
     }
 
-    public void setImagePathList(List<String> imagePathList) {
-        this.imagePathList = imagePathList;
-    }
-
     public String getCreateBy() {
         return createBy;
     }
@@ -90,10 +86,6 @@ public class PhotoWall {
 
     public List<String> getPraiseUserIds() {
         return praiseUserIds;
-    }
-
-    public void setPraiseUserIds(List<String> praiseUserIds) {
-        this.praiseUserIds = praiseUserIds;
     }
 
     public Boolean getHadPraise() {

@@ -20,10 +20,6 @@ public class PhotoWallComment {
         return commentId;
     }
 
-    public void setCommentId(String commentId) {
-        this.commentId = commentId;
-    }
-
     public String getPhotoWallId() {
         return photoWallId;
     }

@@ -54,24 +54,12 @@ public class TestResultInfo {
         return userRank;
     }
 
-    public void setUserRank(Integer userRank) {
-        this.userRank = userRank;
-    }
-
     public Integer getCountCorrect() {
         return countCorrect;
     }
 
-    public void setCountCorrect(Integer countCorrect) {
-        this.countCorrect = countCorrect;
-    }
-
     public Integer getQuestionSum() {
         return questionSum;
-    }
-
-    public void setQuestionSum(Integer questionSum) {
-        this.questionSum = questionSum;
     }
 
     public Long getStartTime() {

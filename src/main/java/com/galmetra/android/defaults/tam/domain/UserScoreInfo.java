@@ -44,15 +44,7 @@ public class UserScoreInfo {
         return ranking;
     }
 
-    public void setRanking(Integer ranking) {
-        this.ranking = ranking;
-    }
-
     public Double getTotalScore() {
         return totalScore;
-    }
-
-    public void setTotalScore(Double totalScore) {
-        this.totalScore = totalScore;
     }
 }

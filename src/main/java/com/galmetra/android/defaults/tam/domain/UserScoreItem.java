@@ -31,8 +31,4 @@ public class UserScoreItem {
     public Long getScoreTime() {
         return scoreTime;
     }
-
-    public void setScoreTime(Long scoreTime) {
-        this.scoreTime = scoreTime;
-    }
 }

@@ -90,10 +90,6 @@ public class UserSignInfo implements Serializable {
         return userSignRank;
     }
 
-    public void setUserSignRank(Integer userSignRank) {
-        this.userSignRank = userSignRank;
-    }
-
     public Integer getScore() {
         return score;
     }

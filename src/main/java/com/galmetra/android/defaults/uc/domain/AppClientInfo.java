@@ -60,10 +60,6 @@ public class AppClientInfo {
 		this.terminal = terminal;
 	}
 
-	public String getClientVersion() {
-		return clientVersion;
-	}
-
 	public void setClientVersion(String clientVersion) {
 		this.clientVersion = clientVersion;
 	}

@@ -13,15 +13,7 @@ public class VmGroup {
 		return meetingDate;
 	}
 
-	public void setMeetingDate(Long meetingDate) {
-		this.meetingDate = meetingDate;
-	}
-
 	public List<VmInfo> getMeetings() {
 		return meetings;
-	}
-
-	public void setMeetings(List<VmInfo> meetings) {
-		this.meetings = meetings;
 	}
 }

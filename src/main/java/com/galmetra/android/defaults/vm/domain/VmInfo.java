@@ -13,10 +13,6 @@ public class VmInfo {
 		return meetingName;
 	}
 
-	public void setMeetingName(String meetingName) {
-		this.meetingName = meetingName;
-	}
-
 	public long getStartTime() {
 		return startTime;
 	}
@@ -35,9 +31,5 @@ public class VmInfo {
 
 	public String getMeetingUrl() {
 		return meetingUrl;
-	}
-
-	public void setMeetingUrl(String meetingUrl) {
-		this.meetingUrl = meetingUrl;
 	}
 }

@@ -33,10 +33,6 @@ public class Page<T> {
 		this.pageSize = pageSize;
 	}
 
-	public String getSortName() {
-		return sortName;
-	}
-
 	public void setSortName(String sortName) {
 		this.sortName = sortName;
 	}

@@ -8,10 +8,6 @@ public class OpenResult {
     private boolean error;
     private String errorMsg;
 
-    public boolean isError() {
-        return error;
-    }
-
     public void setError(boolean error) {
         this.error = error;
     }

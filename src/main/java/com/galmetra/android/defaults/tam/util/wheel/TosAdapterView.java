@@ -48,10 +48,6 @@ public abstract class TosAdapterView<T extends Adapter> extends ViewGroup {
         mOnItemSelectedListener = listener;
     }
 
-    public OnItemSelectedListener getOnItemSelectedListener() {
-        return mOnItemSelectedListener;
-    }
-
     public int getSelectedItemPosition() {
         return mSelectedPosition;
     }

@@ -103,10 +103,6 @@ public class TosGallery extends TosAdapterView<SpinnerAdapter> {
         mScrollCycle = scrollCycle;
     }
 
-    public boolean isScrollCycle() {
-        return mScrollCycle;
-    }
-
     /**
      * 直接选中某项（移到中央）
      */
