@@ -107,6 +107,11 @@ public class StubServer {
         }
     }
 
+    /** A copy of a collection of the data as the writes left it. */
+    public synchronized JsonArray collection(String name) {
+        return routes.collection(name).deepCopy();
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -9,11 +9,13 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
+import com.google.gson.JsonArray;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +25,10 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+
+import rx.plugins.RxJavaHooks;
 
 import server.StubServer;
 
@@ -38,12 +43,52 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
     private int toastsSeen;
+    /** background work in progress on RxJava's schedulers (the app's server calls run there) */
+    private final AtomicInteger busy = new AtomicInteger();
 
     /** Starts the server stand-in and points the app at it, as the environment switch does. */
     public void startServer() throws IOException {
         int port = server.start(Integer.getInteger("server.port", 0));
         AppEnvConstants.host = "127.0.0.1:" + port;
         AppEnvConstants.baseUrl = "http://" + AppEnvConstants.host + "/open/";
+        RxJavaHooks.setOnScheduleAction(action -> () -> {
+            busy.incrementAndGet();
+            try {
+                action.call();
+            } finally {
+                busy.decrementAndGet();
+            }
+        });
+    }
+
+    /** A collection of the server stand-in's data as it stands now (the writes change it). */
+    public JsonArray data(String collection) {
+        return server.collection(collection);
+    }
+
+    /**
+     * From the launcher, through the login screen, to the index, as the given user of the company galmetra.
+     */
+    public Activity login(String loginName, String password) throws InterruptedException {
+        launch();
+        settle();
+        newToast();
+        type(R.id.uc_login_corpcode_edittext, "galmetra");
+        type(R.id.uc_login_username_edittext, loginName);
+        type(R.id.uc_login_password_edittext, password);
+        press(R.id.login_login_btn);
+        return settle();
+    }
+
+    /** Logs in as zhangsan (see login). */
+    public Activity login() throws InterruptedException {
+        return login("zhangsan", "zs123456");
+    }
+
+    /** Starts an activity from the current one, as its caller in the app does, and settles. */
+    public Activity open(Intent intent) throws InterruptedException {
+        current.startActivity(intent);
+        return settle();
     }
 
     public void stopServer() {
@@ -77,17 +122,25 @@ public class AppDriver {
      */
     public Activity settle(Duration quiet, Consumer<String> screens) throws InterruptedException {
         long quietUntil = System.currentTimeMillis() + quiet.toMillis();
-        while (System.currentTimeMillis() < quietUntil) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        long giveUp = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < quietUntil && System.currentTimeMillis() < giveUp) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 screens.accept(describe());
                 start(next);
                 quietUntil = System.currentTimeMillis() + quiet.toMillis();
+            } else if (busy.get() > 0) {
+                quietUntil = System.currentTimeMillis() + quiet.toMillis();
             }
             Thread.sleep(20);
         }
         return current;
+    }
+
+    /** Settles with a short quiet time, following the screens the app starts. */
+    public Activity settle() throws InterruptedException {
+        return settle(Duration.ofMillis(500), screen -> { });
     }
 
     public Activity current() {
@@ -100,6 +153,54 @@ public class AppDriver {
 
     public void press(int id) {
         ((Button) current.findViewById(id)).performClick();
+    }
+
+    /**
+     * Taps the visible view that shows the text, as a user does: the nearest clickable view holding it, or the
+     * list item holding it.
+     */
+    public void tap(String text) {
+        View view = find(current.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " on " + describe());
+        }
+        tap(view);
+    }
+
+    /** Taps the view: itself or its nearest clickable parent, or the list item holding it. */
+    public void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable()) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("nothing clickable holds " + view);
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The latest toast, if one was shown since the last call. */

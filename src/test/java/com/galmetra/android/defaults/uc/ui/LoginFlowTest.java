@@ -14,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 /**
  * From the launcher against the server stand-in: a right login reaches the index with the home tab filled from the
  * server's data, a wrong one comes back to the login screen with the server's error.
@@ -29,7 +27,7 @@ public class LoginFlowTest {
     public void startServer() throws Exception {
         driver.startServer();
         driver.launch();
-        driver.settle(Duration.ofSeconds(3), screen -> { });
+        driver.settle();
         // no saved user: the welcome screen's login fails and the login screen asks for one
         assertTrue(driver.current() instanceof LoginActivity);
         assertEquals("请输入企业编号、用户名和密码", driver.newToast());
@@ -45,7 +43,7 @@ public class LoginFlowTest {
         driver.type(R.id.uc_login_username_edittext, "zhangsan");
         driver.type(R.id.uc_login_password_edittext, password);
         driver.press(R.id.login_login_btn);
-        driver.settle(Duration.ofSeconds(3), screen -> { });
+        driver.settle();
     }
 
     @Test
