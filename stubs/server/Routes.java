@@ -342,7 +342,7 @@ class Routes {
         return page;
     }
 
-    /** One record (its match parameters are required); none: the not-found error, or null with "orNull". */
+    /** One record (its match parameters are required); none: the not-found error, null with "orNull", or "orElse". */
     private JsonElement get(JsonObject spec, Ctx c) {
         StringBuilder what = new StringBuilder();
         if (spec.has("match")) {
@@ -354,6 +354,9 @@ class Routes {
         if (found.isEmpty()) {
             if (bool(spec, "orNull")) {
                 return null;
+            }
+            if (spec.has("orElse")) {
+                return resolve(spec.get("orElse"), c);
             }
             throw new ApiError("record.not.found", "记录不存在：" + what);
         }
@@ -437,7 +440,11 @@ class Routes {
             if (a.has("inc")) {
                 for (Entry<String, JsonElement> e : a.getAsJsonObject("inc").entrySet()) {
                     JsonElement old = r.get(e.getKey());
-                    double now = (old == null || old.isJsonNull() ? 0 : old.getAsDouble()) + resolve(e.getValue(), c).getAsDouble();
+                    // a number, a template, or [template, factor] (e.g. minutes as ms)
+                    JsonElement v = e.getValue();
+                    double by = v.isJsonArray() ? resolve(v.getAsJsonArray().get(0), c).getAsDouble() * v.getAsJsonArray().get(1).getAsDouble()
+                            : resolve(v, c).getAsDouble();
+                    double now = (old == null || old.isJsonNull() ? 0 : old.getAsDouble()) + by;
                     r.addProperty(e.getKey(), now == Math.rint(now) ? (Number) (long) now : (Number) now);
                 }
             }
