@@ -72,6 +72,7 @@ import java.util.List;
  * managing the sign-ins (who signed, archive, extend).
  */
 @RunWith(RobolectricTestRunner.class)
+// a tall screen: an activity's cover (wrap_content, Glide scales the picture to the screen) fills most of one
 @Config(qualifiers = "h2000dp")
 public class TamActivityJobsTest {
 
