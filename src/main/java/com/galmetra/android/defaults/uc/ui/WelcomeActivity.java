@@ -8,11 +8,13 @@ import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseAppCompatActivity;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
+import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.index.ui.IndexActivity;
 import com.galmetra.android.defaults.uc.presenter.WelcomePresenter;
 import com.galmetra.android.defaults.uc.util.AppExitDialogUtil;
 import com.galmetra.android.defaults.uc.view.WelcomeView;
+import com.galmetra.android.mc.character.DesEncrypt;
 import com.galmetra.android.mc.character.StringUtils;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 
@@ -45,6 +47,13 @@ public class WelcomeActivity extends BaseAppCompatActivity implements WelcomeVie
 		String passWord = intent.getStringExtra(LoginActivity.PASSWORD);
 		navigateType = intent.getStringExtra("messageType");
 		navigateValue = intent.getStringExtra("messageValue");
+		UserInfo savedUser = MainApplication.getUserInfo();
+		//没有传入账号时，用上次保存的账号自动登录（注销后不再自动登录）
+		if (StringUtils.isBlank(loginName) && savedUser != null && TbcSharedpreferences.get("auto_login", false)) {
+			corpCode = savedUser.getCorpCode();
+			loginName = savedUser.getLoginName();
+			passWord = DesEncrypt.decrypt(savedUser.getPassword(), "tbc");
+		}
 		mWelcomePresenter.loadData(corpCode, loginName, passWord);
 	}
 
