@@ -63,7 +63,7 @@ public class Fragment {
     }
 
     public String getTag() {
-        return mHost.getTag();
+        return FragmentManager.tagFrom(mHost.getTag());
     }
 
     public boolean isAdded() {
