@@ -49,7 +49,7 @@ public class IndexJobsTest {
 
     @Test
     public void theFourTabsSwitchTheirFragments() throws Exception {
-        assertTrue(driver.login() instanceof IndexActivity);
+        login();
         // the server's version is the installed one: no dialog; micro listening is off: no guide image
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, driver.current().findViewById(R.id.index_qtk_guide_imageview).getVisibility());
@@ -83,7 +83,7 @@ public class IndexJobsTest {
     public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
         // the installed app is older than the server's 1.0.0
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
-        assertTrue(driver.login() instanceof IndexActivity);
+        login();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View window = dialog.getWindow().getDecorView();
@@ -96,6 +96,15 @@ public class IndexJobsTest {
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/files/galmetra-1.0.0.apk"));
+    }
+
+    /** Logs in and settles until the index shows (the ad before it counts down on the main looper's clock). */
+    private void login() throws InterruptedException {
+        driver.login();
+        for (int i = 0; i < 5 && !(driver.current() instanceof IndexActivity); i++) {
+            driver.settle();
+        }
+        assertTrue(driver.current() instanceof IndexActivity);
     }
 
     private static View find(View view, String text) {

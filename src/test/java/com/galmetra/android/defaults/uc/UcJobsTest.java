@@ -96,7 +96,10 @@ public class UcJobsTest {
         // the app starts again: the saved account logs in without the login screen
         MainApplication.setSessionId("");
         driver.launch();
-        assertTrue(driver.settle() instanceof IndexActivity);
+        for (int i = 0; i < 5 && !(driver.current() instanceof IndexActivity); i++) {
+            driver.settle(); // the ad before the index counts down on the main looper's clock
+        }
+        assertTrue(driver.current() instanceof IndexActivity);
         assertFalse(MainApplication.getSessionId().isEmpty());
 
         // kicked off (the logout broadcast): back to the login screen, and the next start asks for a login

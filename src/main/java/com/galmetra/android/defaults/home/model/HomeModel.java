@@ -122,7 +122,7 @@ public class HomeModel extends BaseMVPModel {
 
     public void getTopThreeRanksByType() {
         Observable<List<RankList>> observable = ServiceManager.getService(HomeService.class)
-                .getTopThreeRanksByType("&timeRange=WEEK");
+                .getTopThreeRanksByType("WEEK");
         mSubscription = observable.compose(RxJavaUtil.<List<RankList>>applySchedulers())
                 .subscribe(new Observer<List<RankList>>() {
                     @Override

@@ -183,6 +183,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
 		mPresenter.getBannerInfo();
 		mPresenter.getCommonModelList();
 		mPresenter.getDailyHeadlineList();
+		mPresenter.getTopThreeRanksByType();
 		if (mIsEimEnabled) {
 			IntentFilter filter = new IntentFilter("unread_count_broadcast");
 			getActivity().registerReceiver(mBroadcastReceiver, filter);
