@@ -17,7 +17,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the Ximalaya open SDK's player: plays the track list it is given through android.media.MediaPlayer
  * (in the app's process instead of the SDK's play service), keeps the current index, moves next and previous,
- * stops at the end of the list, keeps each track's last played position and tells its status listeners.
+ * stops at the end of the list, keeps each track's last played position and tells its status listeners. Like the
+ * SDK's play service, it hands out a copy of its list.
  */
 public class XmPlayerManager {
 	private static final int PROGRESS_INTERVAL_MS = 1000;
@@ -145,7 +146,7 @@ public class XmPlayerManager {
 	}
 
 	public List<Track> getPlayList() {
-		return mPlayList;
+		return new ArrayList<>(mPlayList);
 	}
 
 	private Track current() {

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.qtk.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -67,6 +68,13 @@ public class QtkIndexActivity extends BaseMVPActivity<QtkIndexPresenter> impleme
             }
         });
 
+
+        findViewById(R.id.qtk_index_recent_play).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(QtkIndexActivity.this, QtkRecentPlayActivity.class));
+            }
+        });
 
         leftScope = (LinearLayout) findViewById(R.id.qtk_index_left_scope);
         rightScope = (LinearLayout) findViewById(R.id.qtk_index_right_scope);

@@ -396,7 +396,7 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
             String durationFormatedTime = ElsPlayUtil.stringForTime(duration * 1000);
             mPlayTimeTextView.setText(currPosFormatedTime);
             mTotalTimeTextView.setText(durationFormatedTime);
-            mSeekBar.setMax(duration);
+            mSeekBar.setMax(duration * 1000);
             mSeekBar.setProgress(currPos);
         }
 

@@ -23,6 +23,7 @@ public class QtkRecentPlayActivity extends BaseMVPActivity<QtkRecentPlayPresente
         setContentView(R.layout.qtk_recent_play);
 
         initViews();
+        mPresenter.loadData();
     }
     private void initViews() {
         // findById
