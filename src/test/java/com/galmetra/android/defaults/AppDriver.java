@@ -45,6 +45,7 @@ public class AppDriver {
     private int toastsSeen;
     /** background work in progress on RxJava's schedulers (the app's server calls run there) */
     private final AtomicInteger busy = new AtomicInteger();
+    private final List<Intent> outside = new ArrayList<>();
 
     /** Starts the server stand-in and points the app at it, as the environment switch does. */
     public void startServer() throws IOException {
@@ -123,15 +124,22 @@ public class AppDriver {
     public Activity settle(Duration quiet, Consumer<String> screens) throws InterruptedException {
         long quietUntil = System.currentTimeMillis() + quiet.toMillis();
         long giveUp = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < quietUntil && System.currentTimeMillis() < giveUp) {
+        // quiet for the wall-clock time and for 5 s of the main looper's clock (timers such as the ad's countdown)
+        int quietSteps = 0;
+        while ((System.currentTimeMillis() < quietUntil || quietSteps < 20) && System.currentTimeMillis() < giveUp) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            quietSteps++;
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                outside.add(next); // for another app (camera, gallery, browser): the host has none
+            } else if (next != null) {
                 screens.accept(describe());
                 start(next);
                 quietUntil = System.currentTimeMillis() + quiet.toMillis();
+                quietSteps = 0;
             } else if (busy.get() > 0) {
                 quietUntil = System.currentTimeMillis() + quiet.toMillis();
+                quietSteps = 0;
             }
             Thread.sleep(20);
         }
@@ -141,6 +149,11 @@ public class AppDriver {
     /** Settles with a short quiet time, following the screens the app starts. */
     public Activity settle() throws InterruptedException {
         return settle(Duration.ofMillis(500), screen -> { });
+    }
+
+    /** The Intents the app started for other apps, which no activity here answers. */
+    public List<Intent> outside() {
+        return outside;
     }
 
     public Activity current() {
@@ -167,9 +180,13 @@ public class AppDriver {
         tap(view);
     }
 
-    /** Taps the view: itself or its nearest clickable parent, or the list item holding it. */
+    /** Taps the view: itself or its nearest parent with a click listener, or the list item holding it. */
     public void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
