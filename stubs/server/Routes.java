@@ -710,13 +710,13 @@ class Routes {
         return ids;
     }
 
-    /** TmcService.unlockCourseItem: a LOCKED task (resourceId = itemId) for unlockCredit of the user's usable credit */
+    /** TmcService.unlockCourseItem: a LOCKED task of tmcTasks (its course, resourceId = itemId) for unlockCredit of the user's usable credit */
     private JsonElement unlockItem(Ctx c) {
-        JsonObject course = find("microCourses", "id", required(c, "courseId"));
+        String courseId = required(c, "courseId");
         String itemId = required(c, "itemId");
         JsonObject item = null;
-        for (JsonElement e : course == null ? new JsonArray() : course.getAsJsonArray("courseItems")) {
-            if (itemId.equals(str(e.getAsJsonObject(), "resourceId"))) {
+        for (JsonElement e : collection("tmcTasks")) {
+            if (courseId.equals(str(e.getAsJsonObject(), "_courseId")) && itemId.equals(str(e.getAsJsonObject(), "resourceId"))) {
                 item = e.getAsJsonObject();
             }
         }
