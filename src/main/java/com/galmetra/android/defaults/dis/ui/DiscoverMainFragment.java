@@ -109,6 +109,9 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
                 .findViewById(R.id.discover_offline_activty_layout);
         disOfflineActivity.setOnClickListener(this);
 
+        disLive = (RelativeLayout) mfragmentView.findViewById(R.id.discover_live_layout);
+        disLive.setOnClickListener(this);
+
         if (WelcomeLocalDataSource.getEnableAR()) {
             disSee = (RelativeLayout) mfragmentView
                     .findViewById(R.id.discover_see_layout);
