@@ -120,6 +120,12 @@ public class TmcJobsTest {
         assertTrue(driver.texts().contains("21天养成时间管理习惯"));
         assertFalse(driver.texts().contains("行动回顾"));
         assertTrue(loadedUrl(R.id.tmc_detail_webview).endsWith("#/sgwk/index/tiny_exam/tmc-301/tmc-301-t1/tmc-301-s2/mat-312"));
+
+        // back: the task's courses again
+        driver.current().onBackPressed();
+        driver.settle();
+        assertEquals(View.VISIBLE, driver.current().findViewById(R.id.tmc_multitask_layout).getVisibility());
+        assertEquals(View.GONE, driver.current().findViewById(R.id.tmc_multitask_detail_container).getVisibility());
     }
 
     @Test
