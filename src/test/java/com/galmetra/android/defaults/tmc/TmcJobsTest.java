@@ -137,6 +137,9 @@ public class TmcJobsTest {
         assertTrue(driver.current() instanceof TmcCourseMultitaskAndDetailsActivity);
         assertTrue(driver.texts().contains("行动回顾"));
         assertTrue(loadedUrl(R.id.tmc_detail_webview).endsWith("#/tiny_course/tmc-302/tmc-302-t1/tmc-302-s1/mat-321"));
+        tap("行动回顾");
+        assertTrue(driver.current() instanceof TmcActionReviewActivity);
+        assertTrue(driver.texts().contains("金字塔原理"));
 
         driver.open(new Intent(driver.current(), TmcMainActivity.class));
         tap("Excel数据透视三步走");
