@@ -52,7 +52,7 @@ public class TamLiveShowModel {
 			@Override
 			public void onError(Throwable e) {
 				AppErrorInfo errorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
-				mLiveShowPresenter.getMemberList(errorInfo.getCause());
+				mLiveShowPresenter.getMemberListFailed(errorInfo);
 			}
 			@Override
 			public void onNext(List<EimContacts> contactsList) {
