@@ -655,7 +655,10 @@ class Routes {
         return sign;
     }
 
-    /** TamService.addUserScoreItem: objMap {userId: reason}; a score item each, added to the user's total score */
+    /**
+     * TamService.addUserScoreItem: objMap {userId: reason}; a score item each, added to the user's total score, and
+     * with actMatId the score added to the user's result of that test
+     */
     private JsonElement addScoreItems(Ctx c) {
         String activityId = required(c, "activityId");
         double score = number(c, "scoreValue");
@@ -679,6 +682,11 @@ class Routes {
             item.addProperty("_sourceType", paramStr(c, "sourceType"));
             collection("scoreItems").add(item);
             ids.add(item.get("_id"));
+            for (JsonElement t : paramStr(c, "actMatId") == null ? new JsonArray() : collection("testResults")) {
+                if (paramStr(c, "actMatId").equals(str(t.getAsJsonObject(), "_actMatId")) && e.getKey().equals(str(t.getAsJsonObject(), "userId"))) {
+                    t.getAsJsonObject().addProperty("plusScore", (int) score);
+                }
+            }
             JsonObject total = null;
             for (JsonElement s : collection("userScores")) {
                 JsonObject us = s.getAsJsonObject();
