@@ -14,9 +14,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -32,6 +34,7 @@ import android.widget.TextView;
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.qrc.ui.QrcodeMainActivity;
+import com.galmetra.android.defaults.tam.domain.ImageAlbum;
 import com.galmetra.android.defaults.tam.ui.CommonShowImageActivity;
 import com.galmetra.android.defaults.tam.ui.TamActionManageActivity;
 import com.galmetra.android.defaults.tam.ui.TamActionReviewActivity;
@@ -148,6 +151,12 @@ public class TamTeamJobsTest {
         assertTrue(driver.texts().contains("1/2"));
         ((ViewPager) view(R.id.comm_bigpic_viewpager)).setCurrentItem(1);
         assertTrue(driver.texts().contains("2/2"));
+        // a long press offers to save the picture on the phone
+        longPress(current(R.id.common_show_big_image_detail_img));
+        click(view("保存图片到本地"));
+        String saved = driver.newToast();
+        assertTrue(saved, saved.startsWith("保存图片成功！路径为："));
+        assertTrue(new File(saved.substring("保存图片成功！路径为：".length())).exists());
         touch(current(R.id.common_show_big_image_detail_img));
         assertTrue(driver.current().isFinishing());
 
@@ -159,25 +168,36 @@ public class TamTeamJobsTest {
         assertEquals(null, record("photoWallComments", "photoWallId", "pw-2"));
         assertFalse(driver.texts().contains("小组讨论进行中"));
 
-        // two pictures chosen from the phone's gallery, one taken out again when looked at large, posted
+        // a picture taken with the phone's camera app, one more chosen from the phone's gallery
         picturesOnThePhone("a.png", "b.png");
         wall = driver.current();
         pick(view(R.id.tam_photo_wall_launch_btn));
-        click(view("从相册选择"));
-        assertTrue(driver.current() instanceof TamLocalGalleryActivity);
-        // none chosen yet
-        pick(view(R.id.loadpic_confirm_btn));
-        assertEquals("亲，至少的选择一张图片吧", driver.newToast());
-        AdapterView<?> pictures = (AdapterView<?>) view(R.id.load_all_pic);
-        assertEquals(2, pictures.getCount());
-        pick(pictures.getChildAt(0));
-        pick(pictures.getChildAt(1));
-        assertEquals("2", ((TextView) view(R.id.loadpic_selected_pic_count)).getText().toString());
-        pick(view(R.id.loadpic_confirm_btn));
-        Activity release = returnTo(wall);
+        pick(view("拍照"));
+        Intent camera = nextScreen();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writePicture(photo);
+        shadowOf(wall).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity release = driver.settle();
         assertTrue(release instanceof TamPhotoWallReleaseActivity);
         AdapterView<?> chosen = (AdapterView<?>) view(R.id.tam_photo_wall_img_gridview);
-        assertEquals(3, chosen.getCount()); // two pictures and the add button
+        assertEquals(2, chosen.getCount()); // the picture and the add button
+        pick(chosen.getChildAt(1));
+        click(view("从相册选择"));
+        assertTrue(driver.current() instanceof TamLocalGalleryActivity);
+        AdapterView<?> pictures = (AdapterView<?>) view(R.id.load_all_pic);
+        assertEquals(3, pictures.getCount()); // the phone's two and the camera's, chosen already
+        assertEquals("1", ((TextView) view(R.id.loadpic_selected_pic_count)).getText().toString());
+        pick(pictures.getChildAt(position(pictures, photo.getPath()))); // taken out: none chosen
+        pick(view(R.id.loadpic_confirm_btn));
+        assertEquals("亲，至少的选择一张图片吧", driver.newToast());
+        pick(pictures.getChildAt(position(pictures, photo.getPath())));
+        pick(pictures.getChildAt(position(pictures, Pictures.PATHS.get(0))));
+        assertEquals("2", ((TextView) view(R.id.loadpic_selected_pic_count)).getText().toString());
+        pick(view(R.id.loadpic_confirm_btn));
+        returnTo(release);
+        chosen = (AdapterView<?>) view(R.id.tam_photo_wall_img_gridview);
+        assertEquals(3, chosen.getCount());
 
         // one of them is looked at large and taken out again
         click(chosen.getChildAt(0));
@@ -198,7 +218,7 @@ public class TamTeamJobsTest {
         assertTrue(driver.current() instanceof TamPhotoWallActivity);
         JsonObject posted = record("photoWalls", "content", "结业啦");
         assertEquals("u1001", posted.get("createBy").getAsString());
-        assertEquals(1, posted.getAsJsonArray("imagePathList").size());
+        assertEquals(1, posted.getAsJsonArray("imagePathList").size()); // the gallery's; the camera's was taken out
         assertEquals("结业啦", driver.texts().get(driver.texts().indexOf("张三") + 1));
     }
 
@@ -494,6 +514,14 @@ public class TamTeamJobsTest {
             return cursor;
         }
 
+        /** A file scanned in (the system does it for a camera's output file): here its own Uri. */
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
         @Override
         public String getType(Uri uri) {
             return null;
@@ -515,15 +543,20 @@ public class TamTeamJobsTest {
         }
     }
 
+    /** A picture saved on the phone's storage (a 1x1 PNG). */
+    private static void writePicture(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(Base64.getDecoder().decode(
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
+        }
+    }
+
     private static void picturesOnThePhone(String... names) throws Exception {
         Pictures.PATHS.clear();
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM");
         for (String name : names) {
             File file = new File(dir, name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(Base64.getDecoder().decode(
-                        "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
-            }
+            writePicture(file);
             Pictures.PATHS.add(file.getPath());
             // the phone's files, as the content resolver opens them
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.fromFile(file), () -> {
@@ -627,6 +660,17 @@ public class TamTeamJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** A finger held on the view's middle. */
+    private static void longPress(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Drags the scale seek bar to this value. */
     private static void choose(int seekbarId, int value) {
         TbcScaleSeekbar scale = (TbcScaleSeekbar) view(seekbarId);
@@ -690,6 +734,16 @@ public class TamTeamJobsTest {
             v = (View) v.getParent();
         }
         return v;
+    }
+
+    /** Where the gallery shows the picture of this path. */
+    private static int position(AdapterView<?> gallery, String path) {
+        for (int i = 0; i < gallery.getCount(); i++) {
+            if (path.equals(((ImageAlbum) gallery.getItemAtPosition(i)).getImagePath())) {
+                return i;
+            }
+        }
+        throw new AssertionError("the gallery does not show " + path);
     }
 
     private static String text(View parent, int id) {
