@@ -63,7 +63,18 @@ public class Fragment {
     }
 
     public String getTag() {
-        return mHost.getTag();
+        String tag = mHost.getTag();
+        return tag == null ? null : tag.substring(TAG_PREFIX.length());
+    }
+
+    /**
+     * Prefix of the tags that support fragments carry in the framework manager they share with framework fragments,
+     * so that a framework fragment and a support fragment with the same tag (Glide's) are not taken for each other.
+     */
+    static final String TAG_PREFIX = "support:";
+
+    static String tag(String tag) {
+        return tag == null ? null : TAG_PREFIX + tag;
     }
 
     public boolean isAdded() {

@@ -21,7 +21,7 @@ public class FragmentManager {
     }
 
     public Fragment findFragmentByTag(String tag) {
-        return Fragment.of(mManager.findFragmentByTag(tag));
+        return Fragment.of(mManager.findFragmentByTag(Fragment.tag(tag)));
     }
 
     public void popBackStack() {

@@ -13,7 +13,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(Fragment fragment, String tag) {
-        mTransaction.add(fragment.mHost, tag);
+        mTransaction.add(fragment.mHost, Fragment.tag(tag));
         return this;
     }
 
@@ -23,7 +23,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        mTransaction.add(containerViewId, fragment.mHost, tag);
+        mTransaction.add(containerViewId, fragment.mHost, Fragment.tag(tag));
         return this;
     }
 
@@ -33,7 +33,7 @@ public class FragmentTransaction {
     }
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
-        mTransaction.replace(containerViewId, fragment.mHost, tag);
+        mTransaction.replace(containerViewId, fragment.mHost, Fragment.tag(tag));
         return this;
     }
 
