@@ -51,7 +51,7 @@ public class  AppSquareModel extends BaseMVPModel {
                     MobileAppUtil.saveMaterialInfo(mobileAppList);
                     //保存本地数据
                     MobileAppLocalDataSource.saveMobileAppList(mobileAppList);
-                    return Observable.just(mobileAppList);
+                    return Observable.just(MobileAppLocalDataSource.getFilterMobileApps(mobileAppList));
                 }
             }).compose(RxJavaUtil.<List<MobileApp>>applySchedulers()).subscribe(new Observer<List<MobileApp>>() {
                 @Override
