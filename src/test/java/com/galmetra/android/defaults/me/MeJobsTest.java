@@ -233,10 +233,10 @@ public class MeJobsTest {
         assertTrue(driver.texts().contains("收货地址"));
         WebView address = (WebView) driver.current().findViewById(R.id.address_tbc_webview);
         assertTrue(shadowOf(address).getLastLoadedUrl().contains("/imall/html/user/mobile/cardAddress.do"));
-        driver.current().finish();
+        click(R.id.close_btn);
         back(detail);
 
-        // leaving the details saves them; the me tab shows the new face
+        // leaving the details saves them; the app's user has the new face
         click(R.id.return_btn);
         assertEquals("10001001", zhangsan().get("qq").getAsString());
         assertEquals("13800001001", zhangsan().get("mobile").getAsString());
@@ -314,7 +314,7 @@ public class MeJobsTest {
         tapAndSettle("版本更新");
         assertTrue(dialogTexts().contains("当前已是最新版本"));
         tapInDialog("确定");
-        setting.finish();
+        click(R.id.return_btn);
         back(index);
 
         // an older client installed: the server's version is offered and its file downloaded
@@ -334,7 +334,10 @@ public class MeJobsTest {
         tapAndSettle("清除缓存");
         assertTrue(dialogTexts().contains("确定清除缓存吗？"));
         tapInDialog("确定");
-        Thread.sleep(200);
+        // the clearing runs on a thread of its own
+        for (int i = 0; i < 100 && cached.exists(); i++) {
+            Thread.sleep(20);
+        }
         driver.settle();
         assertEquals("清除成功", driver.newToast());
         assertFalse(cached.exists());
@@ -342,7 +345,7 @@ public class MeJobsTest {
         tapAndSettle("帮助");
         assertTrue(driver.current() instanceof MeHelpWebViewActivity);
         assertTrue(loadedUrl().endsWith("/mobile/help.html"));
-        driver.current().finish();
+        click(R.id.close_btn);
         back(setting);
 
         tapAndSettle("退出登录");
