@@ -7,6 +7,7 @@ import com.galmetra.android.defaults.app.mapper.DaoMaster;
 import com.galmetra.android.defaults.app.mapper.DaoSession;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * 数据库工具：首次使用时打开数据库，发放greenDAO会话及各实体的DAO
@@ -25,7 +26,8 @@ public class DaoUtil {
         Context context = MainApplication.getInstance();
         if (sDaoSession == null || sContext != context) {
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
-            sDaoSession = new DaoMaster(helper.getWritableDatabase()).newSession();
+            // 不缓存实体：下载状态等由SQL直接更新，load时要读到库中的值
+            sDaoSession = new DaoMaster(helper.getWritableDatabase()).newSession(IdentityScopeType.None);
             sContext = context;
         }
         return sDaoSession;

@@ -1,0 +1,183 @@
+package com.galmetra.android.defaults.km;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.galmetra.android.defaults.AppDriver;
+import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
+import com.galmetra.android.defaults.km.repository.KmLocalDataSource;
+import com.galmetra.android.defaults.km.ui.KmReadActivity;
+import com.galmetra.android.defaults.km.ui.KnowledgeDownloadActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Knowledge documents (km) against the server stand-in: a document's detail and download (KnowledgeDownloadActivity,
+ * as the web pages' kmDownload opens it), and reading a downloaded video (KmReadActivity). The download service,
+ * the storage and the video player are the device's: the test binds filedownloader's service as the system does,
+ * gives the storage free space and tells the media player the length of the video.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KmJobsTest {
+
+    private final AppDriver driver = new AppDriver();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        bindDownloadService();
+        driver.startServer();
+        driver.login();
+    }
+
+    @After
+    public void stopServer() {
+        // the app's process ends with the test: its connection to the download service goes with it
+        FileDownloader.getImpl().unBindService();
+        driver.stopServer();
+    }
+
+    /**
+     * The device's part: storage with free space, and filedownloader's service (its own process on a device) bound
+     * when the app asks for it. Both processes share this JVM: the download messages go to the app's side, as in the
+     * app's process.
+     */
+    private void bindDownloadService() {
+        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        Service service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+    }
+
+    private void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            driver.settle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Opens a document's download page as the web pages' kmDownload does (AppWebViewActivity's handler). */
+    private void openDocument(String knowledgeId) throws InterruptedException {
+        Intent intent = new Intent(driver.current(), KnowledgeDownloadActivity.class);
+        intent.putExtra("knowledgeId", knowledgeId);
+        driver.open(intent);
+    }
+
+    private void tapItem() {
+        driver.tap(driver.current().findViewById(R.id.km_download_detail_item_sco_name));
+    }
+
+    private void tapAction() {
+        driver.tap(driver.current().findViewById(R.id.km_download_detail_item_action_btn));
+    }
+
+    private JsonObject record(String collection, String key, String value) {
+        for (JsonElement e : driver.data(collection)) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private int coinLogsFor(String knowledgeId) {
+        int count = 0;
+        for (JsonElement e : driver.data("coinLogs")) {
+            count += knowledgeId.equals(e.getAsJsonObject().get("referld").getAsString()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void aDocumentDownloadsCountsAndCreditsItsAuthorThenOpensInTheViewer() throws Exception {
+        openDocument("km-5");
+        assertEquals("组织架构图", ((TextView) driver.current().findViewById(R.id.km_download_detail_km_name)).getText().toString());
+        assertTrue(driver.texts().contains("未下载"));
+        tapItem();
+        assertEquals("该文件尚未下载", driver.newToast());
+
+        tapAction();
+        until(() -> driver.texts().contains("已完成"));
+        KnowledgeInfo saved = KmLocalDataSource.getKm("km-5");
+        assertEquals(-3, saved.getStatus().byteValue());
+        File file = new File(saved.getFileLocalPath());
+        assertTrue(file.length() > 0);
+        // the server counted the download and credited the author (lisi) for it
+        assertEquals(4, record("knowledge", "knowledgeId", "km-5").get("_downloads").getAsInt());
+        JsonObject coin = record("coinLogs", "referld", "km-5");
+        assertEquals("u1002", coin.get("accountId").getAsString());
+        assertEquals("APP_KNOWLEDGE_DOWNLOADED", coin.get("ruleType").getAsString());
+
+        // the downloaded document opens in the device's viewer for its type
+        tapItem();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("image/png", view.getType());
+        assertEquals(file.getPath(), view.getData().getPath());
+
+        // a second tap on the button deletes the download
+        tapAction();
+        assertTrue(driver.texts().contains("未下载"));
+        assertFalse(file.exists());
+        assertEquals(null, KmLocalDataSource.getKm("km-5"));
+    }
+
+    @Test
+    public void aVideoOfMyOwnDownloadsWithoutCoinsAndPlaysInTheReader() throws Exception {
+        openDocument("km-6");
+        tapAction();
+        until(() -> driver.texts().contains("已完成"));
+        assertEquals(7, record("knowledge", "knowledgeId", "km-6").get("_downloads").getAsInt());
+        // zhangsan is the author: no coins for his own document
+        assertEquals(0, coinLogsFor("km-6"));
+
+        tapItem();
+        driver.settle();
+        assertTrue(driver.current() instanceof KmReadActivity);
+        assertTrue(driver.texts().contains("灭火器使用演示"));
+        // the video view (the device's player) plays the downloaded file
+        ShadowVideoView player = shadowOf((VideoView) driver.current().findViewById(R.id.km_video_player_videoview));
+        assertEquals(KmLocalDataSource.getKm("km-6").getFileLocalPath(), player.getVideoPath());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+        // the file gone from the storage: the reader says so
+        new File(KmLocalDataSource.getKm("km-6").getFileLocalPath()).delete();
+        Intent intent = new Intent(driver.current(), KmReadActivity.class);
+        intent.putExtra("id", "km-6");
+        driver.open(intent);
+        assertTrue(driver.texts().contains("未找到视频资源"));
+    }
+
+    @Test
+    public void anUnknownDocumentGetsTheServersError() throws Exception {
+        openDocument("km-404");
+        assertEquals("记录不存在：knowledgeId=km-404", driver.newToast());
+    }
+}
