@@ -215,8 +215,14 @@ class Routes {
                 out.add(e.getAsJsonObject());
             }
         }
-        if (spec.has("sort")) {
-            String sort = str(spec, "sort");
+        String sort = spec.has("sort") ? str(spec, "sort") : null;
+        if (spec.has("sortBy")) {
+            // the order a parameter names (sortBy: {param, values: {name: sort}}), else "sort"
+            JsonObject by = spec.getAsJsonObject("sortBy");
+            String name = paramStr(c, str(by, "param"));
+            sort = name != null && by.getAsJsonObject("values").has(name) ? str(by.getAsJsonObject("values"), name) : sort;
+        }
+        if (sort != null) {
             String field = sort.startsWith("-") ? sort.substring(1) : sort;
             Comparator<JsonObject> order = (a, b) -> compare(a.get(field), b.get(field));
             out.sort(sort.startsWith("-") ? order.reversed() : order);
@@ -504,7 +510,9 @@ class Routes {
             }
             if (old != null) {
                 for (Entry<String, JsonElement> f : rec.entrySet()) {
-                    old.add(f.getKey(), f.getValue());
+                    if (!f.getValue().isJsonNull()) { // a null the client sends keeps the stored value
+                        old.add(f.getKey(), f.getValue());
+                    }
                 }
                 rec = old;
             } else {
