@@ -217,8 +217,6 @@ public class ElsDetailsMainActivity extends BaseMVPActivity<ElsDetailsCoursePres
 		tvTitle.setText(mElsCourseInfo.getCourseTitle());
 		setImageStartMove(imageViewCurSor);
 		initDownCourse();
-		initApplyCourse();
-		initSelectorCourse();
 		initCollectionCourse();
 		initShareCourse();
 		
