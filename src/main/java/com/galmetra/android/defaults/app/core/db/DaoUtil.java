@@ -7,7 +7,6 @@ import com.galmetra.android.defaults.app.mapper.DaoMaster;
 import com.galmetra.android.defaults.app.mapper.DaoSession;
 
 import de.greenrobot.dao.AbstractDao;
-import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 /**
  * 数据库工具：首次使用时打开数据库，发放greenDAO会话及各实体的DAO
@@ -16,21 +15,21 @@ public class DaoUtil {
 
     private static final String DB_NAME = "eln.db";
 
-    private static DaoSession sDaoSession;
+    private static DaoMaster sDaoMaster;
     private static Context sContext;
 
     /**
-     * 获取数据库会话（以应用为上下文，首次调用时打开数据库）
+     * 获取数据库会话（以应用为上下文，首次调用时打开数据库）；每次一个新会话，
+     * 不带旧的实体缓存：下载状态等由SQL直接更新，读到的是库中的值
      */
     public static synchronized DaoSession getDaoSession() {
         Context context = MainApplication.getInstance();
-        if (sDaoSession == null || sContext != context) {
+        if (sDaoMaster == null || sContext != context) {
             DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, DB_NAME, null);
-            // 不缓存实体：下载状态等由SQL直接更新，load时要读到库中的值
-            sDaoSession = new DaoMaster(helper.getWritableDatabase()).newSession(IdentityScopeType.None);
+            sDaoMaster = new DaoMaster(helper.getWritableDatabase());
             sContext = context;
         }
-        return sDaoSession;
+        return sDaoMaster.newSession();
     }
 
     /**
