@@ -135,9 +135,10 @@ public class KmJobsTest {
         assertEquals("u1002", coin.get("accountId").getAsString());
         assertEquals("APP_KNOWLEDGE_DOWNLOADED", coin.get("ruleType").getAsString());
 
-        // the downloaded document opens in the device's viewer for its type
+        // the downloaded document opens in the device's viewer for its type (another app)
         tapItem();
-        Intent view = shadowOf(app).getNextStartedActivity();
+        driver.settle();
+        Intent view = driver.outside().get(driver.outside().size() - 1);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("image/png", view.getType());
         assertEquals(file.getPath(), view.getData().getPath());
