@@ -225,7 +225,7 @@ public class EimContactsActivity extends BaseAppCompatActivity implements EimCon
                 int position = alphaIndexer(s);
 
                 if (position != NOT_FIND) {
-                    contactsListView.setSelection(position);
+                    contactsListView.setSelection(position + contactsListView.getHeaderViewsCount());
                 }
             }
         });
