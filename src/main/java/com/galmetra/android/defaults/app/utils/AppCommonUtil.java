@@ -25,7 +25,7 @@ public class AppCommonUtil {
      */
     public static void logoutApp(Context context) {
         LoginLocalDataSource.updateAutoLoginSp(false);
-        MainApplication.setSessionId(null);
+        MainApplication.setSessionId("");
         Intent intent = new Intent(context, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
