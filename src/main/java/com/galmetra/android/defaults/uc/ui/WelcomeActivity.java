@@ -80,6 +80,8 @@ public class WelcomeActivity extends BaseAppCompatActivity implements WelcomeVie
 		Intent intent = new Intent();
 		intent.setClass(this, LoginActivity.class);
 		intent.putExtra(LoginActivity.LOGINFAILURE, errorInfo);
+		intent.putExtra("messageType",navigateType);
+		intent.putExtra("messageValue",navigateValue);
 		startActivity(intent);
 		this.finish();
 	}
