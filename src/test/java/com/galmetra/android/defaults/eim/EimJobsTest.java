@@ -256,10 +256,20 @@ public class EimJobsTest {
         driver.type(R.id.tam_search_et, "xyz");
         driver.settle();
         assertFalse(driver.texts().contains("王五"));
+        // one contact ticked: a private chat with them
+        driver.type(R.id.tam_search_et, "");
+        driver.settle();
+        tick("李四");
+        driver.tap("确定(1)");
+        driver.settle();
+        assertTrue(driver.current() instanceof EimChatActivity);
+        assertEquals("private", driver.current().getIntent().getData().getLastPathSegment());
+        assertEquals(Arrays.asList("李四"), driver.texts());
+        assertTrue(contacts.isFinishing());
     }
 
     @Test
-    public void aContactsDetailsCallAndPrivateChat() throws Exception {
+    public void aContactsDetailsCallAndChats() throws Exception {
         loginAndConnect("zhangsan", "zs123456");
         openContacts();
         driver.tap("王五");
@@ -277,8 +287,23 @@ public class EimJobsTest {
         // a message opens the private chat
         driver.tap("发消息");
         driver.settle();
-        assertTrue(driver.current() instanceof EimChatActivity);
+        Activity chat = driver.current();
+        assertTrue(chat instanceof EimChatActivity);
         assertEquals(Arrays.asList("王五"), driver.texts());
+        // adding someone in its settings makes a discussion of the three
+        chat.findViewById(R.id.eim_chat_info_btn).performClick();
+        driver.settle();
+        Activity setting = driver.current();
+        assertEquals(Arrays.asList("聊天信息", "王五"), driver.texts().subList(0, 2));
+        tapMember(setting, 1);
+        tick("李四");
+        driver.tap("确定(1)");
+        driver.settle();
+        assertTrue(setting.isFinishing());
+        assertTrue(chat.isFinishing());
+        assertEquals(Arrays.asList("张三创建的讨论组"), driver.texts());
+        String discussionId = driver.current().getIntent().getData().getQueryParameter("targetId");
+        assertEquals(Arrays.asList("u1001", "u1002", "u1003"), discussion(discussionId).getMemberIdList());
         // a user the server does not know, as the chat settings' member list would open it
         driver.open(new Intent(driver.current(), EimContactsInfoDetailActivity.class)
                 .putExtra("userId", "u9999").putExtra("userName", "无此人").putExtra("faceUrl", ""));
