@@ -410,15 +410,15 @@ public class TamTeamJobsTest {
         clickMessage(chat, vote);
         assertTrue(driver.current().getIntent().getStringExtra("web_url").endsWith("/mat-703/act-201/am-803"));
 
-        // a sign-in, launched in the reading month's chat (the camp has one going already)
-        chat = driver.open(chat("act-203", "grp-act-203"));
+        // a sign-in, launched in the induction's chat (the camp and the reading month have one going already)
+        chat = driver.open(chat("act-202", "grp-act-202"));
         plugin("签到").onPluginClick(null);
         driver.settle();
         pick(view(R.id.tam_launch_sign_release_btn));
         click(view("确定"));
         returnTo(chat);
-        Message sign = lastMessage("grp-act-203");
-        String signId = record("signInfos", "activityId", "act-203").get("signId").getAsString();
+        Message sign = lastMessage("grp-act-202");
+        String signId = record("signInfos", "activityId", "act-202").get("signId").getAsString();
         assertEquals(List.of("有效时间：" + record("signInfos", "signId", signId).get("effectiveTime").getAsInt() + "分钟"),
                 texts(cell(sign)));
         assertEquals("[签到]", summary(sign));
