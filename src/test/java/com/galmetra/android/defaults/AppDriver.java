@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
@@ -19,12 +23,20 @@ import com.google.gson.JsonArray;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
@@ -35,20 +47,28 @@ import server.StubServer;
 /**
  * The host's part of a run under Robolectric: starts the server stand-in and points the app at it through its
  * environment setting, starts the launcher activity, types into fields and presses buttons as a user would, runs the
- * app's loopers until a screen settles, and follows the screens the app starts.
+ * app's loopers until a screen settles, follows the screens and runs the services the app starts, and goes back to
+ * the screen below with the result a finished screen leaves.
  */
 public class AppDriver {
 
     private final StubServer server = new StubServer();
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
+    /** the screens below the current one, the nearest first */
+    private final Deque<Activity> below = new ArrayDeque<>();
+    /** the threads there were before the app's own (a plain thread of the app that runs is background work) */
+    private final Set<Thread> hostThreads = new HashSet<>();
     private int toastsSeen;
     /** background work in progress on RxJava's schedulers (the app's server calls run there) */
     private final AtomicInteger busy = new AtomicInteger();
     private final List<Intent> outside = new ArrayList<>();
+    private final List<Intent> services = new ArrayList<>();
+    private final Map<String, Service> running = new HashMap<>();
 
     /** Starts the server stand-in and points the app at it, as the environment switch does. */
     public void startServer() throws IOException {
+        hostThreads.addAll(Arrays.asList(threads()));
         int port = server.start(Integer.getInteger("server.port", 0));
         AppEnvConstants.host = "127.0.0.1:" + port;
         AppEnvConstants.baseUrl = "http://" + AppEnvConstants.host + "/open/";
@@ -102,6 +122,7 @@ public class AppDriver {
     }
 
     private Activity start(Intent intent) {
+        intent = parcelled(intent);
         try {
             String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
             if (name == null) {
@@ -109,6 +130,9 @@ public class AppDriver {
                 name = info.activityInfo.name;
             }
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+            if (current != null && !current.isFinishing()) {
+                below.push(current);
+            }
             current = Robolectric.buildActivity(type, intent).setup().get();
             return current;
         } catch (ClassNotFoundException e) {
@@ -117,9 +141,9 @@ public class AppDriver {
     }
 
     /**
-     * Runs the main looper (moving its clock on) and lets background work go on, following each activity the app
-     * starts, until nothing new has started for the given quiet time. Each screen left is described to the
-     * screens consumer as it stood.
+     * Runs the main looper (moving its clock on) and lets background work go on, following each activity and
+     * running each service the app starts, until nothing new has started and no background work has run for the
+     * given quiet time. Each screen left is described to the screens consumer (if one is given) as it stood.
      */
     public Activity settle(Duration quiet, Consumer<String> screens) throws InterruptedException {
         long quietUntil = System.currentTimeMillis() + quiet.toMillis();
@@ -133,27 +157,122 @@ public class AppDriver {
             if (next != null && next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
                 outside.add(next); // for another app (camera, gallery, browser): the host has none
             } else if (next != null) {
-                screens.accept(describe());
+                if (screens != null) {
+                    screens.accept(describe());
+                }
                 start(next);
                 quietUntil = System.currentTimeMillis() + quiet.toMillis();
                 quietSteps = 0;
-            } else if (busy.get() > 0) {
+            } else if (startServices() || busy()) {
                 quietUntil = System.currentTimeMillis() + quiet.toMillis();
                 quietSteps = 0;
             }
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
         return current;
     }
 
     /** Settles with a short quiet time, following the screens the app starts. */
     public Activity settle() throws InterruptedException {
-        return settle(Duration.ofMillis(500), screen -> { });
+        return settle(Duration.ofMillis(250), null);
+    }
+
+    /**
+     * The user's back: the current screen gets the back key unless it is finishing already; once it has finished,
+     * the screen below it is current again, with the finished screen's result if it asked for one.
+     */
+    public Activity back() throws InterruptedException {
+        if (!current.isFinishing()) {
+            current.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (current.isFinishing() && !below.isEmpty()) {
+            Activity finished = current;
+            while ((current = below.pop()).isFinishing() && !below.isEmpty()) {
+                // a screen that finished after starting another one is gone
+            }
+            try {
+                shadowOf(current).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                        parcelled(shadowOf(finished).getResultIntent()));
+            } catch (RuntimeException notStartedForResult) {
+                // the screen below asked for no result
+            }
+        }
+        return settle();
+    }
+
+    /** The Intent as another process gets it: a copy through a parcel, as the system hands it on. */
+    private static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** Background work of the app: on RxJava's schedulers, or on a plain, AsyncTask or download thread that runs. */
+    private boolean busy() {
+        if (busy.get() > 0) {
+            return true;
+        }
+        for (Thread thread : threads()) {
+            if (thread != null && thread != Thread.currentThread() && !hostThreads.contains(thread) && thread.getState() == Thread.State.RUNNABLE
+                    && thread.getName().matches("(Thread-|AsyncTask|FileDownloader-).*")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Thread[] threads() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        root.enumerate(threads);
+        return threads;
+    }
+
+    /** Starts each service the app started, as the system does: created on its first start or bind. */
+    private boolean startServices() {
+        boolean started = false;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; started = true) {
+            services.add(intent);
+            service(intent).onStartCommand(parcelled(intent), 0, services.size());
+        }
+        return started;
+    }
+
+    /** Lets the app bind the service of the Intent, as the system does: created on its first start or bind. */
+    public void bindable(Intent intent) {
+        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service(intent).onBind(intent));
+    }
+
+    private Service service(Intent intent) {
+        return running.computeIfAbsent(intent.getComponent().getClassName(), name -> {
+            try {
+                return Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** The Intents the app started for other apps, which no activity here answers. */
     public List<Intent> outside() {
         return outside;
+    }
+
+    /** The services the app started, which the host ran, the first first. */
+    public List<Intent> services() {
+        return services;
     }
 
     public Activity current() {
@@ -169,11 +288,22 @@ public class AppDriver {
     }
 
     /**
-     * Taps the visible view that shows the text, as a user does: the nearest clickable view holding it, or the
-     * list item holding it.
+     * Taps the visible view that shows the text, as a user does, in the dialog or pop-up shown on top or else on the
+     * screen: the nearest clickable view holding it, or the list item holding it.
      */
     public void tap(String text) {
-        View view = find(current.getWindow().getDecorView(), text);
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (dialog != null && dialog.isShowing()) {
+            view = find(dialog.getWindow().getDecorView(), text);
+        }
+        if (view == null && popup != null && popup.isShowing()) {
+            view = find(popup.getContentView(), text);
+        }
+        if (view == null) {
+            view = find(current.getWindow().getDecorView(), text);
+        }
         if (view == null) {
             throw new AssertionError("no view shows " + text + " on " + describe());
         }
@@ -201,7 +331,8 @@ public class AppDriver {
         throw new AssertionError("nothing clickable holds " + view);
     }
 
-    private static View find(View view, String text) {
+    /** The visible view under root that shows the text, or null. */
+    public static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -230,8 +361,13 @@ public class AppDriver {
 
     /** The texts the current screen shows. */
     public List<String> texts() {
+        return texts(current.getWindow().getDecorView());
+    }
+
+    /** The texts the visible views under root show. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(current.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

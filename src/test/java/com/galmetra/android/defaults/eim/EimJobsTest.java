@@ -85,11 +85,10 @@ public class EimJobsTest {
         driver.stopServer();
     }
 
-    /** Logs in and runs the IM service the app started, as the system does. */
+    /** Logs in; the host runs the IM service the app starts. */
     private void loginAndConnect(String loginName, String password) throws InterruptedException {
         driver.login(loginName, password);
-        Robolectric.buildService(RyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        driver.settle();
+        assertEquals(RyService.class.getName(), driver.services().get(0).getComponent().getClassName());
     }
 
     /** The contacts, as EimUtil.navigateToChatListActivity opens them. */

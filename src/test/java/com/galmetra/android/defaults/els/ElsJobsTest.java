@@ -70,6 +70,7 @@ import java.util.List;
 public class ElsJobsTest {
 
     private final AppDriver driver = new AppDriver();
+    private int syncRunsSeen;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -179,15 +180,13 @@ public class ElsJobsTest {
     }
 
     /** The system's part: runs the study-record sync service the app started; returns how many runs. */
+    /** How many times the sync service ran since the last look (the host runs the services the app starts). */
     private int runSyncService() throws InterruptedException {
-        int runs = 0;
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-            if (ElsSyncService.class.getName().equals(intent.getComponent().getClassName())) {
-                Robolectric.buildService(ElsSyncService.class, intent).create().startCommand(0, 1);
-                runs++;
-            }
-        }
         driver.settle();
+        int all = (int) driver.services().stream()
+                .filter(intent -> ElsSyncService.class.getName().equals(intent.getComponent().getClassName())).count();
+        int runs = all - syncRunsSeen;
+        syncRunsSeen = all;
         return runs;
     }
 

@@ -71,8 +71,7 @@ public class KmJobsTest {
     private void bindDownloadService() {
         ShadowStatFs.registerStats("/", 100000, 100000, 100000);
         Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        Service service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+        driver.bindable(intent);
         MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
     }
 

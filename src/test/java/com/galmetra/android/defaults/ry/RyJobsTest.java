@@ -55,12 +55,9 @@ public class RyJobsTest {
         driver.stopServer();
     }
 
-    /** Runs the service the app started after login, as the system does. */
-    private void runStartedImService() throws InterruptedException {
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(RyService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(RyService.class, started).create().startCommand(0, 1);
-        driver.settle();
+    /** The host ran the service the app started after login, as the system does. */
+    private void runStartedImService() {
+        assertEquals(RyService.class.getName(), driver.services().get(0).getComponent().getClassName());
     }
 
     /** The messages of a conversation as the IM keeps them. */

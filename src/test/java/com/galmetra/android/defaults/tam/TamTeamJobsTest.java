@@ -282,7 +282,7 @@ public class TamTeamJobsTest {
 
     @Test
     public void memberSeesCollectionsScoresMembersAndReview() throws Exception {
-        login("zhangsan", "zs123456");
+        driver.login("zhangsan", "zs123456");
         // the collected materials, from the team activities' page: searched, one taken out
         driver.tap("培训活动");
         driver.settle();
@@ -334,7 +334,7 @@ public class TamTeamJobsTest {
 
     @Test
     public void chargePersonManagesTheActivityAndSendsFromItsChat() throws Exception {
-        login("lisi", "ls123456");
+        driver.login("lisi", "ls123456");
         driver.open(manage());
         click(view(R.id.tam_action_manage_review_manage_layout));
         // the exam step is starred; its star taken off, the course's put on
@@ -468,17 +468,6 @@ public class TamTeamJobsTest {
     }
 
     // ------------------------------------------------------------------ the device and the system around the app
-
-    /** Logs in, then runs the services the app started, as the system does (RyService connects the chat). */
-    private void login(String name, String password) throws Exception {
-        driver.login(name, password);
-        Intent started;
-        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
-                    .create().startCommand(0, 1);
-        }
-        driver.settle();
-    }
 
     /** Hands the finished screen's result, parcelled as the system does, to the screen that started it for one. */
     private Activity returnTo(Activity caller) throws InterruptedException {
