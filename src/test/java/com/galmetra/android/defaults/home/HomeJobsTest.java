@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -67,8 +64,8 @@ public class HomeJobsTest {
 
     @Test
     public void homeShowsTheServersDataAndItsEntriesOpen() throws Exception {
-        driver.login();
-        Activity index = settleOnIndex();
+        Activity index = driver.login();
+        assertTrue(index instanceof IndexActivity);
         List<String> texts = driver.texts();
         // the apps for the home page (not those only in the app square)
         assertTrue(texts.contains("培训活动"));
@@ -106,41 +103,42 @@ public class HomeJobsTest {
         assertEquals("安全生产月", link.getStringExtra("title"));
         assertTrue(link.getStringExtra("url").contains("/mobile/safety.html"));
 
-        driver.tap(find(index, "培训活动"));
+        driver.tap("培训活动");
         assertEquals(TamMainFragment.class.getName(), next().getComponent().getClassName());
-        driver.tap(find(index, "公司年度学习季正式启动"));
+        driver.tap("公司年度学习季正式启动");
         assertEquals(HeadlineIndexActivity.class.getName(), next().getComponent().getClassName());
         driver.tap(index.findViewById(R.id.home_msg_notice_btn));
         assertEquals(NoticeCenterActivity.class.getName(), next().getComponent().getClassName());
 
         // a task of a module opens its page; a micro course task loads the course first
-        driver.tap(find(index, "信息安全月度测验"));
+        driver.tap("信息安全月度测验");
         Intent exam = next();
         assertEquals(AppWebViewActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("信息安全月度测验", exam.getStringExtra("title"));
         assertTrue(exam.getStringExtra("url").contains("exam-401"));
-        driver.tap(find(index, "21天养成时间管理习惯"));
-        assertEquals(TmcCourseMultitaskAndDetailsActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        driver.tap("21天养成时间管理习惯");
+        assertTrue(driver.settle() instanceof TmcCourseMultitaskAndDetailsActivity);
+        assertTrue(driver.back() instanceof IndexActivity);
 
         // a ranking opens its list
-        driver.tap(find(index, "李四"));
+        driver.tap("李四");
         assertTrue(driver.settle() instanceof DisRankListActivity);
         assertTrue(driver.texts().contains("周土豪榜"));
     }
 
     @Test
     public void signingTodayFromTheMenuThenTheWeekShowsItSigned() throws Exception {
-        driver.login();
-        Activity index = settleOnIndex();
+        Activity index = driver.login();
+        assertTrue(index instanceof IndexActivity);
         driver.tap(index.findViewById(R.id.home_more_menu_btn));
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        View sign = find(menu.getContentView(), "签到");
+        View sign = AppDriver.find(menu.getContentView(), "签到");
         driver.tap(sign);
         assertFalse(menu.isShowing());
         driver.settle();
         View toast = ShadowToast.getLatestToast().getView();
-        assertNotNull(find(toast, "签到成功，获得5积分"));
+        assertNotNull(AppDriver.find(toast, "签到成功，获得5积分"));
         assertEquals("已签到", ((TextView) sign).getText().toString());
         assertFalse(menu.getContentView().findViewById(R.id.home_function_menu_sign_btn).isClickable());
         JsonArray signs = driver.data("dailySigns");
@@ -151,26 +149,18 @@ public class HomeJobsTest {
 
         // the app starts again (the saved account): the week's signs show today signed
         driver.launch();
-        index = settleOnIndex();
+        index = driver.settle();
+        assertTrue(index instanceof IndexActivity);
         driver.tap(index.findViewById(R.id.home_more_menu_btn));
         menu = shadowOf(app).getLatestPopupWindow();
-        assertNotNull(find(menu.getContentView(), "已签到"));
+        assertNotNull(AppDriver.find(menu.getContentView(), "已签到"));
         assertFalse(menu.getContentView().findViewById(R.id.home_function_menu_sign_btn).isClickable());
 
         // the scan entry of the same menu
-        driver.tap(find(menu.getContentView(), "扫一扫"));
+        driver.tap("扫一扫");
         Intent scan = next();
         assertEquals(QrcodeMainActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("HOME", scan.getStringExtra("enter_from"));
-    }
-
-    /** Settles until the index shows (the ad before it counts down on the main looper's clock). */
-    private Activity settleOnIndex() throws InterruptedException {
-        for (int i = 0; i < 5 && !(driver.current() instanceof IndexActivity); i++) {
-            driver.settle();
-        }
-        assertTrue(driver.current() instanceof IndexActivity);
-        return driver.current();
     }
 
     /** The next screen the app started (not followed). */
@@ -178,15 +168,6 @@ public class HomeJobsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         return intent;
-    }
-
-    /** The next screen the app starts once its background work is done (not followed). */
-    private Intent awaitStarted() throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        return next();
     }
 
     private static String text(Activity activity, int id) {
@@ -197,29 +178,5 @@ public class HomeJobsTest {
     private static View bannerImage(ViewPager pager) {
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
         return adapter.getItem(pager.getCurrentItem()).getView().findViewById(R.id.home_extension_fragment_image);
-    }
-
-    private static View find(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

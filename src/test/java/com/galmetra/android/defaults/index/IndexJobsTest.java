@@ -10,8 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
@@ -49,7 +47,7 @@ public class IndexJobsTest {
 
     @Test
     public void theFourTabsSwitchTheirFragments() throws Exception {
-        login();
+        assertTrue(driver.login() instanceof IndexActivity);
         // the server's version is the installed one: no dialog; micro listening is off: no guide image
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertEquals(View.GONE, driver.current().findViewById(R.id.index_qtk_guide_imageview).getVisibility());
@@ -83,42 +81,18 @@ public class IndexJobsTest {
     public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
         // the installed app is older than the server's 1.0.0
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
-        login();
+        assertTrue(driver.login() instanceof IndexActivity);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View window = dialog.getWindow().getDecorView();
-        assertNotNull(find(window, "版本更新"));
-        assertNotNull(find(window, "最新版本：1.0.0\n更新内容：\n首个版本"));
-        assertNotNull(find(window, "取消"));
-        driver.tap(find(window, "更新"));
+        assertNotNull(AppDriver.find(window, "版本更新"));
+        assertNotNull(AppDriver.find(window, "最新版本：1.0.0\n更新内容：\n首个版本"));
+        assertNotNull(AppDriver.find(window, "取消"));
+        driver.tap("更新");
         assertFalse(dialog.isShowing());
         // the package goes to the system's download (the browser)
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/files/galmetra-1.0.0.apk"));
-    }
-
-    /** Logs in and settles until the index shows (the ad before it counts down on the main looper's clock). */
-    private void login() throws InterruptedException {
-        driver.login();
-        for (int i = 0; i < 5 && !(driver.current() instanceof IndexActivity); i++) {
-            driver.settle();
-        }
-        assertTrue(driver.current() instanceof IndexActivity);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.MainApplication;
@@ -46,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -90,61 +86,25 @@ public class MeJobsTest {
         driver.settle();
     }
 
-    /** The current screen has finished: its result goes to the screen below, which is current again. */
-    private void returnTo(Activity below) throws Exception {
-        Activity done = driver.current();
-        assertTrue(done.isFinishing());
-        shadowOf(below).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        Field current = AppDriver.class.getDeclaredField("current");
-        current.setAccessible(true);
-        current.set(driver, below);
-    }
-
-    private void back(Activity below) throws Exception {
-        returnTo(below);
-        driver.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+    /** The current screen has finished: the screen below is current again, with its result. */
+    private void back(Activity below) throws InterruptedException {
+        assertTrue(driver.current().isFinishing());
+        assertSame(below, driver.back());
     }
 
     private static List<String> dialogTexts() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        return texts;
+        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    private void tapInDialog(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        driver.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-    }
-
-    /** The device's camera app: takes the picture into the file the intent names and answers OK to the screen. */
+    /**
+     * The device's camera app, which the screen asked for: takes the picture into the file the intent names and
+     * answers OK to the screen.
+     */
     private void takePhoto(Activity screen) throws Exception {
-        Intent camera = shadowOf(app).getNextStartedActivity();
+        driver.settle();
+        assertFalse("no camera asked for", driver.outside().isEmpty());
+        Intent camera = driver.outside().remove(driver.outside().size() - 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", file);
@@ -169,7 +129,7 @@ public class MeJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         driver.tap(index.findViewById(R.id.me_main_custom_cover_iv));
         assertTrue(dialogTexts().contains("更换背景"));
-        tapInDialog("拍照");
+        driver.tap("拍照");
         takePhoto(index);
         assertTrue(driver.current() instanceof MeCropImageActivity);
         click(R.id.me_crop_image_ok_btn);
@@ -217,10 +177,10 @@ public class MeJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         driver.tap(detail.findViewById(R.id.me_detail_head_layout));
         assertTrue(dialogTexts().contains("更换头像"));
-        tapInDialog("拍照");
+        driver.tap("拍照");
         takePhoto(detail);
         click(R.id.me_crop_image_retake_btn);
-        returnTo(detail);
+        back(detail);
         takePhoto(detail);
         click(R.id.me_crop_image_ok_btn);
         back(detail);
@@ -313,7 +273,7 @@ public class MeJobsTest {
         assertTrue(driver.texts().contains("当前版本：1.0.0（1）"));
         tapAndSettle("版本更新");
         assertTrue(dialogTexts().contains("当前已是最新版本"));
-        tapInDialog("确定");
+        driver.tap("确定");
         click(R.id.return_btn);
         back(index);
 
@@ -323,7 +283,7 @@ public class MeJobsTest {
         setting = driver.current();
         tapAndSettle("版本更新");
         assertTrue(dialogTexts().contains("最新版本：1.0.0\n更新内容：\n首个版本"));
-        tapInDialog("更新");
+        driver.tap("更新");
         Intent download = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/files/galmetra-1.0.0.apk"));
@@ -333,7 +293,7 @@ public class MeJobsTest {
         assertTrue(cached.createNewFile());
         tapAndSettle("清除缓存");
         assertTrue(dialogTexts().contains("确定清除缓存吗？"));
-        tapInDialog("确定");
+        driver.tap("确定");
         // the clearing runs on a thread of its own
         for (int i = 0; i < 100 && cached.exists(); i++) {
             Thread.sleep(20);

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
@@ -54,15 +52,12 @@ public class StudyJobsTest {
 
     @Test
     public void studyTabShowsTheLatestContentAndItsEntriesOpen() throws Exception {
-        driver.login();
-        for (int i = 0; i < 5 && !(driver.current() instanceof IndexActivity); i++) {
-            driver.settle(); // the ad before the index counts down on the main looper's clock
-        }
-        Activity index = driver.current();
+        Activity index = driver.login();
+        assertTrue(index instanceof IndexActivity);
         driver.tap("学习");
         driver.settle();
         List<String> texts = driver.texts();
-        assertEquals("年度学习季 · 一起来学习", text(index, R.id.study_head_title));
+        assertEquals("年度学习季 · 一起来学习", ((TextView) index.findViewById(R.id.study_head_title)).getText().toString());
         // the modules of the study page only
         assertTrue(texts.contains("专题学习"));
         assertTrue(texts.contains("学习地图"));
@@ -76,19 +71,19 @@ public class StudyJobsTest {
         assertTrue(texts.contains("Java编程入门"));
         assertEquals(6, count(index, R.id.study_latest_courses_listview));
 
-        driver.tap(find(index, "学习地图"));
+        driver.tap("学习地图");
         Intent module = next();
         assertEquals(ElsMainActivity.class.getName(), module.getComponent().getClassName());
         assertEquals("学习地图", module.getStringExtra("title"));
-        driver.tap(find(index, "新经理成长专题"));
+        driver.tap("新经理成长专题");
         Intent subject = next();
         assertEquals(AppWebViewActivity.class.getName(), subject.getComponent().getClassName());
         assertTrue(subject.getStringExtra("url").contains("subj-1"));
-        driver.tap(find(index, "21天养成时间管理习惯"));
+        driver.tap("21天养成时间管理习惯");
         Intent micro = next();
         assertEquals(TmcCourseSummaryActivity.class.getName(), micro.getComponent().getClassName());
         assertEquals("tmc-301", micro.getStringExtra("courseId"));
-        driver.tap(find(index, "Java编程入门"));
+        driver.tap("Java编程入门");
         Intent course = next();
         assertEquals(ElsMainActivity.class.getName(), course.getComponent().getClassName());
         assertTrue(course.getStringExtra("url").contains("course-103"));
@@ -108,35 +103,7 @@ public class StudyJobsTest {
         return intent;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int count(Activity activity, int listId) {
         return ((RecyclerView) activity.findViewById(listId)).getChildCount();
-    }
-
-    private static View find(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

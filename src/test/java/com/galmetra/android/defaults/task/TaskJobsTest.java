@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
@@ -55,20 +52,9 @@ public class TaskJobsTest {
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
             list.setSelection(i);
             shadowOf(Looper.getMainLooper()).idle();
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i - list.getFirstVisiblePosition()), texts);
-            rows.add(String.join(" | ", texts));
+            rows.add(String.join(" | ", AppDriver.texts(list.getChildAt(i - list.getFirstVisiblePosition()))));
         }
         return rows;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     /** Opens the task center anew and taps the task, scrolled to. */
@@ -82,25 +68,8 @@ public class TaskJobsTest {
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         // the row's own layout takes the touch (the list has no item listener)
-        View view = find(list.getChildAt(position - list.getFirstVisiblePosition()), title);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        driver.tap(AppDriver.find(list.getChildAt(position - list.getFirstVisiblePosition()), title));
         driver.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

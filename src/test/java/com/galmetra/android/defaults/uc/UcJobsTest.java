@@ -20,7 +20,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
@@ -96,10 +95,7 @@ public class UcJobsTest {
         // the app starts again: the saved account logs in without the login screen
         MainApplication.setSessionId("");
         driver.launch();
-        for (int i = 0; i < 5 && !(driver.current() instanceof IndexActivity); i++) {
-            driver.settle(); // the ad before the index counts down on the main looper's clock
-        }
-        assertTrue(driver.current() instanceof IndexActivity);
+        assertTrue(driver.settle() instanceof IndexActivity);
         assertFalse(MainApplication.getSessionId().isEmpty());
 
         // kicked off (the logout broadcast): back to the login screen, and the next start asks for a login
@@ -136,7 +132,7 @@ public class UcJobsTest {
         assertTrue(texts.contains("测试"));
         assertTrue(texts.contains("staging.galmetra.example"));
         // the list's item views take the tap themselves (AppEnvListAdapter's click listener)
-        click(find(driver.current().getWindow().getDecorView(), "测试"));
+        driver.tap("测试");
         assertEquals("已切换到测试环境", driver.newToast());
         assertTrue(driver.settle() instanceof LoginActivity);
         assertEquals("test.galmetra.example", AppEnvConstants.host);
@@ -182,8 +178,8 @@ public class UcJobsTest {
         typeLogin("zhangsan", "zs123456");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        assertNotNull(find(dialog.getWindow().getDecorView(), "当前无网络，是否以离线方式继续登录？"));
-        driver.tap(find(dialog.getWindow().getDecorView(), "继续"));
+        assertNotNull(AppDriver.find(dialog.getWindow().getDecorView(), "当前无网络，是否以离线方式继续登录？"));
+        driver.tap("继续");
         assertTrue(driver.settle() instanceof DmMainActivity);
         assertEquals("login_method_offline", driver.current().getIntent().getStringExtra("login_method"));
     }
@@ -197,7 +193,7 @@ public class UcJobsTest {
         intent.putExtra("messageValue", (String) null);
 
         Activity ad = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
-        assertEquals("跳过", text(ad, R.id.uc_ad_skip_btn));
+        assertEquals("跳过", ((TextView) ad.findViewById(R.id.uc_ad_skip_btn)).getText().toString());
         driver.tap(ad.findViewById(R.id.uc_ad_skip_btn));
         assertEquals(IndexActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(ad.isFinishing());
@@ -264,10 +260,6 @@ public class UcJobsTest {
         return records.get(0).getAsJsonObject();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The image of the guide page shown now. */
     private static View pageImage(ViewPager pager) {
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
@@ -284,28 +276,5 @@ public class UcJobsTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (right + left) / 2, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, left, y, 0));
         pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, left, y, 0));
-    }
-
-    /** Taps the nearest clickable view holding the given one. */
-    private static void click(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
