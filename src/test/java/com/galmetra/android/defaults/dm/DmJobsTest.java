@@ -7,14 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -28,24 +25,16 @@ import com.galmetra.android.defaults.dm.ui.DmMainActivity;
 import com.galmetra.android.defaults.els.ui.ElsVideoPlayerActivity;
 import com.galmetra.android.defaults.km.ui.KnowledgeDownloadActivity;
 import com.galmetra.android.defaults.uc.ui.LoginActivity;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /**
  * Downloads (dm) against the server stand-in: a course's SCOs downloaded through DownloadManager and filedownloader
@@ -58,63 +47,25 @@ import java.util.function.BooleanSupplier;
 public class DmJobsTest {
 
     private final AppDriver driver = new AppDriver();
+    private final DownloadDevice device = new DownloadDevice(driver);
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void startServer() throws Exception {
-        bindDownloadService();
+        device.install();
         driver.startServer();
         driver.login();
     }
 
     @After
     public void stopServer() {
-        // the app's process ends with the test: its connection to the download service goes with it
-        FileDownloader.getImpl().unBindService();
+        device.remove();
         driver.stopServer();
-    }
-
-    /**
-     * The device's part: storage with free space, and filedownloader's service (its own process on a device) bound
-     * when the app asks for it. Both processes share this JVM: the download messages go to the app's side, as in the
-     * app's process.
-     */
-    private void bindDownloadService() {
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        driver.bindable(intent);
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-    }
-
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            driver.settle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the button of the dialog on top. */
-    private void tapInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
     }
 
     /** The row of the list showing the SCO's name. */
     private View row(String scoName) {
-        View name = find(driver.current().findViewById(R.id.course_download_detail_recyclerview), scoName);
+        View name = AppDriver.find(driver.current().findViewById(R.id.course_download_detail_recyclerview), scoName);
         return (View) name.getParent();
     }
 
@@ -147,7 +98,7 @@ public class DmJobsTest {
         assertEquals("未下载", status("安全标识图解"));
 
         tapDownload("安全标识图解");
-        until(() -> "已完成".equals(status("安全标识图解")));
+        device.until(() -> "已完成".equals(status("安全标识图解")));
         DmSco saved = DmCourseLocalDataSource.getDmSco("sco-105-2");
         assertEquals(-3, saved.getStatus().byteValue());
         assertTrue(saved.getUrl().endsWith("/img/course-105-signs.png"));
@@ -157,7 +108,7 @@ public class DmJobsTest {
 
         // the stand-in serves no videos: that download fails and its record says so
         tapDownload("安全生产法规");
-        until(() -> "下载失败".equals(status("安全生产法规")));
+        device.until(() -> "下载失败".equals(status("安全生产法规")));
         assertEquals(-1, DmCourseLocalDataSource.getDmSco("sco-105-1").getStatus().byteValue());
 
         // the downloaded SCO plays from the storage in the device's video view
@@ -184,12 +135,12 @@ public class DmJobsTest {
         // a SCO of a course and a document downloaded
         openCourseDownloads("course-105");
         tapDownload("安全标识图解");
-        until(() -> "已完成".equals(status("安全标识图解")));
+        device.until(() -> "已完成".equals(status("安全标识图解")));
         File file = new File(DmCourseLocalDataSource.getDmSco("sco-105-2").getPath());
         Intent document = new Intent(driver.current(), KnowledgeDownloadActivity.class).putExtra("knowledgeId", "km-31");
         driver.open(document);
         driver.tap(driver.current().findViewById(R.id.km_download_detail_item_action_btn));
-        until(() -> driver.texts().contains("已完成"));
+        device.until(() -> driver.texts().contains("已完成"));
 
         driver.open(new Intent(driver.current(), DmMainActivity.class));
         assertTrue(driver.texts().contains("安全生产知识"));
@@ -202,7 +153,7 @@ public class DmJobsTest {
         driver.settle();
         assertTrue(driver.current() instanceof CourseDownloadDetailActivity);
         driver.tap("删除全部");
-        tapInDialog("确定");
+        driver.tap("确定");
         driver.settle();
         assertTrue(driver.current().isFinishing());
         assertEquals(0, DmCourseLocalDataSource.getDmScoSumByCourseId("course-105").size());
@@ -221,7 +172,7 @@ public class DmJobsTest {
     public void offlineTheLoginScreenOpensTheDownloads() throws Exception {
         openCourseDownloads("course-105");
         tapDownload("安全标识图解");
-        until(() -> "已完成".equals(status("安全标识图解")));
+        device.until(() -> "已完成".equals(status("安全标识图解")));
 
         // no network: the login screen offers the downloads to the saved user
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -231,7 +182,7 @@ public class DmJobsTest {
         driver.type(R.id.uc_login_username_edittext, "zhangsan");
         driver.type(R.id.uc_login_password_edittext, "zs123456");
         driver.press(R.id.login_login_btn);
-        tapInDialog("继续");
+        driver.tap("继续");
         driver.settle();
         assertTrue(driver.current() instanceof DmMainActivity);
         Activity downloads = driver.current();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -14,28 +12,21 @@ import android.widget.VideoView;
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
+import com.galmetra.android.defaults.dm.DownloadDevice;
 import com.galmetra.android.defaults.km.repository.KmLocalDataSource;
 import com.galmetra.android.defaults.km.ui.KmReadActivity;
 import com.galmetra.android.defaults.km.ui.KnowledgeDownloadActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /**
  * Knowledge documents (km) against the server stand-in: a document's detail and download (KnowledgeDownloadActivity,
@@ -47,39 +38,19 @@ import java.util.function.BooleanSupplier;
 public class KmJobsTest {
 
     private final AppDriver driver = new AppDriver();
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final DownloadDevice device = new DownloadDevice(driver);
 
     @Before
     public void startServer() throws Exception {
-        bindDownloadService();
+        device.install();
         driver.startServer();
         driver.login();
     }
 
     @After
     public void stopServer() {
-        // the app's process ends with the test: its connection to the download service goes with it
-        FileDownloader.getImpl().unBindService();
+        device.remove();
         driver.stopServer();
-    }
-
-    /**
-     * The device's part: storage with free space, and filedownloader's service (its own process on a device) bound
-     * when the app asks for it. Both processes share this JVM: the download messages go to the app's side, as in the
-     * app's process.
-     */
-    private void bindDownloadService() {
-        ShadowStatFs.registerStats("/", 100000, 100000, 100000);
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        driver.bindable(intent);
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-    }
-
-    private void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            driver.settle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Opens a document's download page as the web pages' kmDownload does (AppWebViewActivity's handler). */
@@ -123,7 +94,7 @@ public class KmJobsTest {
         assertEquals("该文件尚未下载", driver.newToast());
 
         tapAction();
-        until(() -> driver.texts().contains("已完成"));
+        device.until(() -> driver.texts().contains("已完成"));
         KnowledgeInfo saved = KmLocalDataSource.getKm("km-31");
         assertEquals(-3, saved.getStatus().byteValue());
         File file = new File(saved.getFileLocalPath());
@@ -153,7 +124,7 @@ public class KmJobsTest {
     public void aVideoOfMyOwnDownloadsWithoutCoinsAndPlaysInTheReader() throws Exception {
         openDocument("km-32");
         tapAction();
-        until(() -> driver.texts().contains("已完成"));
+        device.until(() -> driver.texts().contains("已完成"));
         assertEquals(7, record("knowledge", "knowledgeId", "km-32").get("_downloads").getAsInt());
         // zhangsan is the author: no coins for his own document
         assertEquals(0, coinLogsFor("km-32"));
