@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.eim.ui.EimChatActivity;
-import com.galmetra.android.defaults.eim.ui.EimChatSettingActivity;
 import com.galmetra.android.defaults.eim.ui.EimContactsActivity;
 import com.galmetra.android.defaults.eim.ui.EimContactsInfoDetailActivity;
 import com.galmetra.android.defaults.eim.ui.EimGroupListActivity;
@@ -51,12 +49,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -98,89 +94,18 @@ public class EimJobsTest {
 
     /** Ticks the check box of a contact in the list. */
     private void tick(String userName) {
-        View row = find(driver.current().getWindow().getDecorView(), userName);
+        View row = AppDriver.find(driver.current().getWindow().getDecorView(), userName);
         while (row.getId() != R.id.eim_contacts_contacts_layout) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.eim_contacts_check_place_holder).performClick();
     }
 
-    /** Taps the view showing the text on a screen that is no longer the newest one, and settles. */
-    private void tap(Activity screen, String text) throws InterruptedException {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        driver.settle();
-    }
-
-    /** Taps a button of the dialog shown last. */
-    private void tapInDialog(String text) throws InterruptedException {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        while (!button.isClickable()) {
-            button = (View) button.getParent();
-        }
-        button.performClick();
-        driver.settle();
-    }
-
-    /** The screen that finished with a result hands it to the screen that started it for one. */
-    private void answer(Activity caller) throws InterruptedException {
-        driver.settle();
-        Activity done = driver.current();
-        assertTrue(done.isFinishing());
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        driver.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static List<String> texts(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
-
     /** The chat's bubble of unfinished activities: its title and count. */
     private List<String> bubble() {
         PopupWindow window = shadowOf(app).getLatestPopupWindow();
         assertTrue(window.isShowing());
-        return texts(window.getContentView());
+        return AppDriver.texts(window.getContentView());
     }
 
     /** The IM's discussion, as it keeps it; null when the user is not in it. */
@@ -246,7 +171,7 @@ public class EimJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Q", ((TextView) contacts.findViewById(R.id.eim_contact_letter_tv)).getText().toString());
         ListView list = (ListView) contacts.findViewById(R.id.eim_contacts_list_view);
-        assertEquals(Arrays.asList("Q", "钱七"), texts(list.getChildAt(0)));
+        assertEquals(Arrays.asList("Q", "钱七"), AppDriver.texts(list.getChildAt(0)));
         // search by name or initials; nothing matches a stranger
         driver.type(R.id.tam_search_et, "ww");
         driver.settle();
@@ -278,8 +203,8 @@ public class EimJobsTest {
         // the number calls through the phone, once confirmed
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         driver.tap("13800001003");
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定拨打13800001003吗？"));
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("确定拨打13800001003吗？"));
+        driver.tap("确定");
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800001003", call.getDataString());
@@ -336,8 +261,8 @@ public class EimJobsTest {
         // the creator removes 王五: the remove item (after the members and the add item), then 王五
         tapMember(setting, 4);
         tapMember(setting, 2);
-        assertTrue(texts(setting).containsAll(Arrays.asList("聊天信息(2)", "张三", "李四")));
-        assertFalse(texts(setting).contains("王五"));
+        assertTrue(driver.texts().containsAll(Arrays.asList("聊天信息(2)", "张三", "李四")));
+        assertFalse(driver.texts().contains("王五"));
         assertEquals(Arrays.asList("u1001", "u1002"), discussion(discussionId).getMemberIdList());
         // and adds 钱七 from the contacts, where the members are ticked already
         tapMember(setting, 2);
@@ -346,21 +271,26 @@ public class EimJobsTest {
         assertFalse(driver.texts().contains("确定(1)"));
         tick("钱七");
         driver.tap("确定(1)");
-        answer(setting);
-        assertTrue(texts(setting).containsAll(Arrays.asList("聊天信息(3)", "张三", "李四", "钱七")));
+        driver.settle();
+        assertTrue(driver.current().isFinishing());
+        driver.back();
+        assertTrue(driver.texts().containsAll(Arrays.asList("聊天信息(3)", "张三", "李四", "钱七")));
         assertEquals(Arrays.asList("u1001", "u1002", "u1005"), discussion(discussionId).getMemberIdList());
         // renamed: an empty name is refused
-        tap(setting, "张三创建的讨论组");
+        driver.tap("张三创建的讨论组");
+        driver.settle();
         assertTrue(driver.current() instanceof EimModifyGroupNameActivity);
         driver.type(R.id.eim_modify_group_name_et, " ");
         driver.tap("保存");
         assertEquals("群组名称不能为空", driver.newToast());
         driver.type(R.id.eim_modify_group_name_et, "项目讨论");
         driver.tap("保存");
-        answer(setting);
-        assertTrue(texts(setting).contains("项目讨论"));
+        driver.settle();
+        assertTrue(driver.current().isFinishing());
+        driver.back();
+        assertTrue(driver.texts().contains("项目讨论"));
         assertEquals("项目讨论", discussion(discussionId).getName());
-        assertEquals(Arrays.asList("项目讨论"), texts(chat));
+        assertEquals(Arrays.asList("项目讨论"), AppDriver.texts(chat.getWindow().getDecorView()));
         // on top, muted, and its history (the notices of the changes) cleared
         setting.findViewById(R.id.eim_chat_setting_top_message_checkbox).performClick();
         setting.findViewById(R.id.eim_chat_setting_nodisturb_messsage_checkbox).performClick();
@@ -368,12 +298,16 @@ public class EimJobsTest {
         assertTrue(conversation.isTop());
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation.getNotificationStatus());
         assertEquals(3, conversation.getMessages().size());
-        tap(setting, "清空聊天记录");
-        tapInDialog("确定");
+        driver.tap("清空聊天记录");
+        driver.settle();
+        driver.tap("确定");
+        driver.settle();
         assertTrue(conversation.getMessages().isEmpty());
         // left
-        tap(setting, "退出群组");
-        tapInDialog("确定");
+        driver.tap("退出群组");
+        driver.settle();
+        driver.tap("确定");
+        driver.settle();
         assertTrue(setting.isFinishing());
         assertTrue(chat.isFinishing());
         assertNull(discussion(discussionId));
@@ -401,8 +335,10 @@ public class EimJobsTest {
         assertEquals(Arrays.asList("研发部"), driver.texts());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.eim_chat_info_btn).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.tam_my_act_btn).getVisibility());
+        driver.back();
         // an activity's group: its chat, for a member, with its unfinished published activities in the bubble
-        tap(groups, "2024新经理训练营");
+        driver.tap("2024新经理训练营");
+        driver.settle();
         chat = driver.current();
         assertTrue(chat instanceof EimChatActivity);
         assertEquals("act-201", chat.getIntent().getStringExtra("activityId"));
@@ -461,7 +397,7 @@ public class EimJobsTest {
         assertEquals("请选择一个地点", driver.newToast());
         driver.type(R.id.eim_location_search_et, "软件园");
         driver.settle();
-        driver.tap(find(driver.current().findViewById(R.id.eim_location_addrs_rv), "软件园"));
+        driver.tap(AppDriver.find(driver.current().findViewById(R.id.eim_location_addrs_rv), "软件园"));
         driver.tap("发送位置");
         driver.settle();
         assertTrue(driver.current().isFinishing());
@@ -509,8 +445,7 @@ public class EimJobsTest {
         assertEquals("vote-9", ((com.galmetra.android.defaults.tam.domain.TamVoteMessage) sent.getContent()).getVoteId());
         assertEquals(Arrays.asList("投票", "3"), bubble());
         // the bubble opens the newest one
-        View bubble = find(shadowOf(app).getLatestPopupWindow().getContentView(), "投票");
-        ((View) bubble.getParent()).performClick();
+        driver.tap("投票");
         driver.settle();
         assertTrue(driver.current() instanceof TamWebViewActivity);
         assertTrue(driver.current().getIntent().getStringExtra("web_url").endsWith("#/quick_vote/vote-9/act-201/am-9"));

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -47,10 +44,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -71,7 +65,6 @@ public class ElsJobsTest {
 
     private final AppDriver driver = new AppDriver();
     private int syncRunsSeen;
-    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void startServer() throws Exception {
@@ -88,19 +81,6 @@ public class ElsJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     /** What a column of a list shows, row by row as the user scrolls through it. */
     private static List<String> column(AbsListView list, int textId) {
@@ -120,7 +100,7 @@ public class ElsJobsTest {
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            if (find(row, title) != null) {
+            if (AppDriver.find(row, title) != null) {
                 list.performItemClick(row, i, adapter.getItemId(i));
                 driver.settle();
                 return;
@@ -160,13 +140,6 @@ public class ElsJobsTest {
         driver.settle();
     }
 
-    /** Taps the button of the dialog on top. */
-    private void tapInDialog(String text) throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), text).performClick();
-        driver.settle();
-    }
-
     /** The web page calls a function of the page's JavaScript interface "mobile_android". */
     private void callPage(String function, String... args) throws Exception {
         View webView = driver.current().findViewById(R.id.base_tbc_webview);
@@ -179,9 +152,8 @@ public class ElsJobsTest {
         driver.settle();
     }
 
-    /** The system's part: runs the study-record sync service the app started; returns how many runs. */
-    /** How many times the sync service ran since the last look (the host runs the services the app starts). */
-    private int runSyncService() throws InterruptedException {
+    /** How many times the study-record sync service ran since the last look (the host runs the services the app starts). */
+    private int syncServiceRuns() throws InterruptedException {
         driver.settle();
         int all = (int) driver.services().stream()
                 .filter(intent -> ElsSyncService.class.getName().equals(intent.getComponent().getClassName())).count();
@@ -325,7 +297,7 @@ public class ElsJobsTest {
         assertTrue(record("courses", "id", "course-102").getAsJsonArray("_collectedBy").toString().contains("u1001"));
         // the menu's "移除课程" takes the course out of my courses again
         driver.tap(driver.current().findViewById(R.id.els_details_more));
-        driver.tap(find(shadowOf(app).getLatestPopupWindow().getContentView(), "移除课程"));
+        driver.tap("移除课程");
         driver.settle();
         assertNull(record("studyRecords", "courseId", "course-102", "userId", "u1001"));
 
@@ -353,7 +325,7 @@ public class ElsJobsTest {
         tapRow(pageList(R.id.viewpager_course, R.id.all_courses_list), "安全生产知识");
         assertTrue(driver.current() instanceof ElsMainActivity);
         // the course page starts the sync of all the study records
-        assertEquals(1, runSyncService());
+        assertEquals(1, syncServiceRuns());
         callPage("playSco", "course-105", "sco-105-1");
         assertTrue(driver.current() instanceof ElsScoPlayerActivity);
         assertEquals("安全生产法规", text(R.id.els_video_player_sco_name));
@@ -383,9 +355,10 @@ public class ElsJobsTest {
 
         // leaving the player syncs the course's record with the server and earns the course's coin
         driver.tap("安全生产法规");
-        tapInDialog("确定");
+        driver.tap("确定");
+        driver.settle();
         assertTrue(driver.current().isFinishing());
-        assertEquals(1, runSyncService());
+        assertEquals(1, syncServiceRuns());
         JsonObject synced = record("studyRecords", "courseId", "course-105", "userId", "u1001");
         assertEquals(100.0, synced.get("studyRate").getAsDouble(), 0.01);
         assertTrue(synced.getAsJsonArray("scoStudyRecordList").toString().contains("\"scoId\":\"sco-105-1\",\"courseId\":\"course-105\""));

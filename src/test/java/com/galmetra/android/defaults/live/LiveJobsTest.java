@@ -2,7 +2,6 @@ package com.galmetra.android.defaults.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -72,9 +70,6 @@ public class LiveJobsTest {
     public void liveListLogsInAndWatchesARoomOrItsPlayback() throws Exception {
         driver.login();
         Activity list = openLiveList();
-        android.widget.ListView lv = list.findViewById(R.id.live_main_listview);
-        System.out.println("LV " + lv.getAdapter().getCount() + " children " + lv.getChildCount() + " h " + lv.getHeight());
-        for (int i = 0; i < lv.getChildCount(); i++) { View c = lv.getChildAt(i); System.out.println("  child " + c + " h " + c.getHeight()); if (c instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) c).getChildCount(); j++) System.out.println("    " + ((ViewGroup) c).getChildAt(j) + " h " + ((ViewGroup) c).getChildAt(j).getHeight()); }
         // logged in to the live service as the app's user, who is synced to the server
         assertEquals("u1001", MainApplication.user_vhall_id);
         assertEquals("u1001", ((VHallLiveMainActivity) list).vhallUserId);
@@ -97,13 +92,13 @@ public class LiveJobsTest {
         tapRoom(list, "新经理训练营·开营直播");
         Activity watch = driver.current();
         assertTrue(watch instanceof WatchActivity);
-        assertEquals(List.of("观看直播", "直播间：room-1　观看者：张三", "训练营开营仪式"), texts(watch).subList(1, 4));
+        assertEquals(List.of("观看直播", "直播间：room-1　观看者：张三", "训练营开营仪式"), driver.texts().subList(1, 4));
 
         // a finished room with its record: the playback
         tapRoom(list, "Java入门答疑回放");
         watch = driver.current();
         assertTrue(watch instanceof WatchActivity);
-        assertEquals(List.of("观看回放", "直播间：room-3　观看者：张三", "课程答疑"), texts(watch).subList(1, 4));
+        assertEquals(List.of("观看回放", "直播间：room-3　观看者：张三", "课程答疑"), driver.texts().subList(1, 4));
     }
 
     @Test
@@ -117,28 +112,29 @@ public class LiveJobsTest {
         EditText password = dialog.findViewById(R.id.live_main_recycler_view_item_live_lock_alert_password_edittext);
 
         password.setText("1234");
-        driver.tap(find(dialog, "确定"));
+        driver.tap("确定");
         driver.settle();
         assertEquals("密码错误", driver.newToast());
         assertTrue(driver.current() instanceof VHallLiveMainActivity);
 
         password.setText("2468");
-        driver.tap(find(dialog, "确定"));
+        driver.tap("确定");
         driver.settle();
         assertFalse(popup.isShowing());
         assertTrue(driver.current() instanceof WatchActivity);
-        assertTrue(texts(driver.current()).contains("直播间：room-4　观看者：张三"));
+        assertTrue(driver.texts().contains("直播间：room-4　观看者：张三"));
     }
 
     @Test
     public void stateMenuFiltersTheRooms() throws Exception {
         driver.login();
         Activity list = openLiveList();
-        tap(list, "全部");
+        driver.tap("全部");
+        driver.settle();
         View menu = latestPopup().getContentView();
-        assertEquals(List.of("全部", "未开始", "直播中", "已结束", "可回放"), texts(menu));
+        assertEquals(List.of("全部", "未开始", "直播中", "已结束", "可回放"), AppDriver.texts(menu));
 
-        driver.tap(find(menu, "直播中"));
+        driver.tap("直播中");
         driver.settle();
         assertEquals("直播中", ((TextView) list.findViewById(R.id.live_main_live_state_btn)).getText().toString());
         List<List<String>> rooms = rooms(list);
@@ -172,7 +168,7 @@ public class LiveJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(create))));
-        driver.tap(find(create.getWindow().getDecorView(), "文档+视频"));
+        driver.tap("文档+视频");
         driver.press(R.id.live_create_btn);
         driver.settle();
 
@@ -217,7 +213,7 @@ public class LiveJobsTest {
         ListView list = activity.findViewById(R.id.live_main_listview);
         List<List<String>> rooms = new ArrayList<>();
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
-            rooms.add(texts(room(list, i)));
+            rooms.add(AppDriver.texts(room(list, i)));
         }
         return rooms;
     }
@@ -232,56 +228,12 @@ public class LiveJobsTest {
         ListView list = activity.findViewById(R.id.live_main_listview);
         for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
             View room = room(list, i);
-            if (texts(room).contains(name)) {
+            if (AppDriver.texts(room).contains(name)) {
                 driver.tap(room);
                 driver.settle();
                 return;
             }
         }
         throw new AssertionError("no room " + name + " in " + rooms(activity));
-    }
-
-    private void tap(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text + " on " + texts(activity), view);
-        driver.tap(view);
-        driver.settle();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

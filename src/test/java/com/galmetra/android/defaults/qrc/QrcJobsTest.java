@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.MainApplication;
@@ -23,14 +21,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Scanning a QR code: the scan screen hands the camera and the decoding to the device's scanner app (played here:
@@ -56,39 +51,27 @@ public class QrcJobsTest {
         driver.stopServer();
     }
 
-    /** The home's menu: its scan entry starts the scan screen. */
-    private Intent scanFromHome() {
+    /** The home's menu: its scan entry starts the scan screen, which asks the device's scanner app to scan. */
+    private Activity scanFromHome() throws InterruptedException {
         index.findViewById(R.id.home_more_menu_btn).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.home_function_menu_scan_btn).performClick();
-        Intent scanScreen = shadowOf(app).getNextStartedActivity();
-        assertEquals(QrcodeMainActivity.class.getName(), scanScreen.getComponent().getClassName());
-        return scanScreen;
+        Activity qrc = driver.settle();
+        assertTrue(qrc instanceof QrcodeMainActivity);
+        return qrc;
     }
 
-    /**
-     * Starts the scan screen (the driver would follow its request to the device's scanner app, which no screen
-     * of the app resolves), then the scanner app answers the text it read.
-     */
-    private Activity scan(Intent scanScreen, String text) throws InterruptedException {
-        Activity qrc = Robolectric.buildActivity(QrcodeMainActivity.class, scanScreen).setup().get();
-        Intent scanner = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
-        shadowOf(qrc).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
+    /** The scanner app the scan screen asked (another app) answers the text it read. */
+    private Activity scan(Activity qrc, String text) throws InterruptedException {
+        shadowOf(qrc).receiveResult(scanner(), Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
         driver.settle();
         return qrc;
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+    /** The scan screen's request to the scanner app, which the host put aside (no screen of the app answers it). */
+    private Intent scanner() {
+        Intent scanner = driver.outside().get(driver.outside().size() - 1);
+        assertEquals("com.google.zxing.client.android.SCAN", scanner.getAction());
+        return scanner;
     }
 
     private String webUrl() {
@@ -126,39 +109,20 @@ public class QrcJobsTest {
     public void otherTextIsShownAsTheResult() throws Exception {
         Activity qrc = scan(scanFromHome(), "会议室B-3");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(texts(dialog).containsAll(Arrays.asList("扫描结果", "会议室B-3", "确定")));
-        View ok = findText(dialog, "确定");
-        while (!ok.isClickable()) {
-            ok = (View) ok.getParent();
-        }
-        ok.performClick();
+        assertTrue(AppDriver.texts(dialog).containsAll(Arrays.asList("扫描结果", "会议室B-3", "确定")));
+        driver.tap("确定");
         assertTrue(qrc.isFinishing());
         // a bare number is a code the scanner misread
         scan(scanFromHome(), "20240601");
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("哎呀！失败了，再扫一次吧"));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("哎呀！失败了，再扫一次吧"));
     }
 
     @Test
     public void anOnWallCodeGoesBackToTheActivitysChat() throws Exception {
         String code = "tbc:?type=onwall&redirectUrl=http://wall.galmetra.example/connect&sessionId=w77";
         // as the activity chat's on-wall plugin starts the scan
-        Activity qrc = scan(new Intent(index, QrcodeMainActivity.class).putExtra("activityId", "act-201")
-                .putExtra("enter_from", "TAM_WALL"), code);
+        Activity qrc = scan(driver.open(new Intent(index, QrcodeMainActivity.class).putExtra("activityId", "act-201")
+                .putExtra("enter_from", "TAM_WALL")), code);
         assertTrue(qrc.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(qrc).getResultCode());
         Intent result = shadowOf(qrc).getResultIntent();
@@ -172,12 +136,12 @@ public class QrcJobsTest {
 
     @Test
     public void withoutAScannerOrAResultTheScanEnds() throws Exception {
-        Activity qrc = Robolectric.buildActivity(QrcodeMainActivity.class, scanFromHome()).setup().get();
-        shadowOf(qrc).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        Activity qrc = scanFromHome();
+        shadowOf(qrc).receiveResult(scanner(), Activity.RESULT_CANCELED, null);
         assertTrue(qrc.isFinishing());
         // a device without a scanner app
         shadowOf(app).checkActivities(true);
-        qrc = Robolectric.buildActivity(QrcodeMainActivity.class, scanFromHome()).setup().get();
+        qrc = scanFromHome();
         assertTrue(qrc.isFinishing());
         assertEquals("没有可用的扫码程序", driver.newToast());
     }

@@ -2,7 +2,6 @@ package com.galmetra.android.defaults.qtk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +9,6 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -86,15 +84,16 @@ public class QtkJobsTest {
     @Test
     public void indexShowsTheSquareTheLastPlayAndTheFavourites() throws Exception {
         Activity index = openIndex();
-        List<String> texts = texts(index);
+        List<String> texts = driver.texts();
         // the square: the albums of column 654
         assertTrue(texts.containsAll(List.of("全部分类", "职场沟通课", "互联网思维", "健康养生十讲", "每天听见好心态")));
         // the floating bar holds the sound played last (playRecords: 10012 of album 1001), not yet playing
         assertTrue(texts.containsAll(List.of("第二讲 如何向上汇报", "专辑：职场沟通课")));
         assertFalse(QtkPlayService.getInstance().isPlaying());
 
-        tap(index, "收藏");
-        texts = texts(index);
+        driver.tap("收藏");
+        driver.settle();
+        texts = driver.texts();
         assertTrue(texts.containsAll(List.of("我喜欢的音频(2)", "用户思维", "专辑：互联网思维", "1.6万次播放", "00:12:13",
                 "久坐之后的颈椎保健")));
         assertFalse(texts.contains("职场沟通课"));
@@ -105,13 +104,13 @@ public class QtkJobsTest {
         assertEquals("每天听见好心态", ((Album) favourites.getChild(1, 0)).getAlbumTitle());
 
         // the more button of a sound, confirmed, takes it out of the favourites
-        View item = find(index.getWindow().getDecorView(), "久坐之后的颈椎保健");
+        View item = AppDriver.find(index.getWindow().getDecorView(), "久坐之后的颈椎保健");
         driver.tap(((View) item.getParent().getParent()).findViewById(R.id.qtk_favorite_item_more_view));
         driver.settle();
-        driver.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        driver.tap("确定");
         driver.settle();
         assertFalse(referIds("AUDIO").contains("10031"));
-        texts = texts(index);
+        texts = driver.texts();
         assertTrue(texts.contains("我喜欢的音频(1)"));
         assertFalse(texts.contains("久坐之后的颈椎保健"));
     }
@@ -119,38 +118,48 @@ public class QtkJobsTest {
     @Test
     public void categoryPickerFiltersTheSquare() throws Exception {
         Activity index = openIndex();
-        tap(index, "全部分类");
+        driver.tap("全部分类");
+        driver.settle();
         Activity picker = driver.current();
         assertTrue(picker instanceof QtkCategoryActivity);
         // the server's category dimensions with their contents
-        assertTrue(texts(picker).containsAll(List.of("职业教育", "职场技能", "管理提升", "科技", "互联网", "健康", "养生保健")));
+        assertTrue(driver.texts().containsAll(List.of("职业教育", "职场技能", "管理提升", "科技", "互联网", "健康", "养生保健")));
 
-        tap(picker, "心理减压");
-        returnTo(index, picker);
-        List<String> texts = texts(index);
+        driver.tap("心理减压");
+        driver.settle();
+        assertTrue(picker.isFinishing());
+        driver.back();
+        List<String> texts = driver.texts();
         assertTrue(texts.containsAll(List.of("心理减压", "每天听见好心态")));
         assertFalse(texts.contains("职场沟通课"));
 
         // a category with no album of the column leaves the square empty; "全部分类" brings all back
-        tap(index, "心理减压");
+        driver.tap("心理减压");
+        driver.settle();
         picker = driver.current();
-        tap(picker, "管理提升");
-        returnTo(index, picker);
-        assertFalse(texts(index).contains("每天听见好心态"));
-        tap(index, "管理提升");
+        driver.tap("管理提升");
+        driver.settle();
+        assertTrue(picker.isFinishing());
+        driver.back();
+        assertFalse(driver.texts().contains("每天听见好心态"));
+        driver.tap("管理提升");
+        driver.settle();
         picker = driver.current();
-        tap(picker, "全部分类");
-        returnTo(index, picker);
-        assertTrue(texts(index).containsAll(List.of("全部分类", "职场沟通课", "每天听见好心态")));
+        driver.tap("全部分类");
+        driver.settle();
+        assertTrue(picker.isFinishing());
+        driver.back();
+        assertTrue(driver.texts().containsAll(List.of("全部分类", "职场沟通课", "每天听见好心态")));
     }
 
     @Test
     public void albumDetailShowsTheAlbumItsTracksAndItsLike() throws Exception {
         Activity index = openIndex();
-        tap(index, "职场沟通课");
+        driver.tap("职场沟通课");
+        driver.settle();
         Activity album = driver.current();
         assertTrue(album instanceof QtkAlbumDetailActivity);
-        List<String> texts = texts(album);
+        List<String> texts = driver.texts();
         assertTrue(texts.containsAll(List.of("职场沟通课", "5.2万次播放", "喜欢", "简介", "节目(3)")));
         // the tracks, oldest first, with play count and length
         assertTrue(texts.containsAll(List.of("第一讲 倾听的力量", "2.0万次", "00:10:12", "第二讲 如何向上汇报",
@@ -158,16 +167,19 @@ public class QtkJobsTest {
         // the last play recorded (a sound of the index's floating bar) shows the bar here too
         assertTrue(texts.contains("专辑：职场沟通课"));
 
-        tap(album, "简介");
-        assertTrue(texts(album).contains("十分钟学会高效沟通"));
-        assertFalse(texts(album).contains("第一讲 倾听的力量"));
+        driver.tap("简介");
+        driver.settle();
+        assertTrue(driver.texts().contains("十分钟学会高效沟通"));
+        assertFalse(driver.texts().contains("第一讲 倾听的力量"));
 
-        tap(album, "喜欢");
+        driver.tap("喜欢");
+        driver.settle();
         assertTrue(referIds("ALBUM").contains("1001"));
-        assertTrue(texts(album).contains("已喜欢"));
-        tap(album, "已喜欢");
+        assertTrue(driver.texts().contains("已喜欢"));
+        driver.tap("已喜欢");
+        driver.settle();
         assertFalse(referIds("ALBUM").contains("1001"));
-        assertTrue(texts(album).contains("喜欢"));
+        assertTrue(driver.texts().contains("喜欢"));
 
         // an album id the Ximalaya server does not know
         Intent wrong = new Intent(album, QtkAlbumDetailActivity.class);
@@ -179,12 +191,14 @@ public class QtkJobsTest {
     @Test
     public void playScreenPlaysPausesMovesSeeksAndLikes() throws Exception {
         Activity index = openIndex();
-        tap(index, "职场沟通课");
-        tap(driver.current(), "第一讲 倾听的力量");
+        driver.tap("职场沟通课");
+        driver.settle();
+        driver.tap("第一讲 倾听的力量");
+        driver.settle();
         Activity play = driver.current();
         assertTrue(play instanceof QtkPlayActivity);
         assertTrue(QtkPlayService.getInstance().isPlaying());
-        assertTrue(texts(play).containsAll(List.of("第一讲 倾听的力量", "职场沟通课")));
+        assertTrue(driver.texts().containsAll(List.of("第一讲 倾听的力量", "职场沟通课")));
         // playing: the progress of the device's player, the start saved as a play record
         driver.settle();
         assertEquals("30:00", text(play, R.id.qtk_play_track_total_time));
@@ -224,8 +238,8 @@ public class QtkJobsTest {
         driver.tap(play.findViewById(R.id.qtk_play_track_list));
         driver.settle();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(List.of("第三讲 跨部门协作", "第二讲 如何向上汇报", "第一讲 倾听的力量", "取消"), texts(dialog));
-        driver.tap(find(dialog, "第三讲 跨部门协作"));
+        assertEquals(List.of("第三讲 跨部门协作", "第二讲 如何向上汇报", "第一讲 倾听的力量", "取消"), AppDriver.texts(dialog));
+        driver.tap("第三讲 跨部门协作");
         driver.settle();
         assertEquals("第三讲 跨部门协作", text(play, R.id.qtk_play_track_name));
         assertTrue(QtkPlayService.getInstance().isPlaying());
@@ -265,7 +279,8 @@ public class QtkJobsTest {
         assertFalse(QtkPlayService.getInstance().isPlaying());
         int stoppedAt = QtkPlayService.getInstance().getCurrentTrack().getLastPlayedMills();
         assertTrue(stoppedAt > 0);
-        tap(index, "第三讲 跨部门协作");
+        driver.tap("第三讲 跨部门协作");
+        driver.settle();
         Activity play = driver.current();
         assertTrue(play instanceof QtkPlayActivity);
         assertEquals("第三讲 跨部门协作", text(play, R.id.qtk_play_track_name));
@@ -287,30 +302,16 @@ public class QtkJobsTest {
         driver.tap(index.findViewById(R.id.qtk_play_float_music_layout_next_track));
         driver.settle();
 
-        tap(index, "最近播放");
+        driver.tap("最近播放");
+        driver.settle();
         Activity recent = driver.current();
         assertTrue(recent instanceof QtkRecentPlayActivity);
         // the one playing, then the one before, then the older record of the server's data
         assertEquals(List.of("第三讲 跨部门协作", "对齐目标", "00:09:35", "第二讲 如何向上汇报", "结论先行", "00:09:08",
-                "和焦虑做朋友", "接纳情绪", "00:06:20"), texts(recent));
+                "和焦虑做朋友", "接纳情绪", "00:06:20"), driver.texts());
     }
 
-    // ---------------------------------------------------------------- helpers: screens below the current one
-
-    /** Hands the finished screen's result to the one that started it for a result, and runs the loopers. */
-    private void returnTo(Activity previous, Activity finished) throws InterruptedException {
-        assertTrue(finished.isFinishing());
-        shadowOf(previous).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        driver.settle();
-    }
-
-    private void tap(Activity activity, String text) throws InterruptedException {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text + " on " + texts(activity), view);
-        driver.tap(view);
-        driver.settle();
-    }
+    // ---------------------------------------------------------------- helpers
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -318,43 +319,6 @@ public class QtkJobsTest {
 
     private static int imageOf(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // ---------------------------------------------------------------- the server stand-in's data

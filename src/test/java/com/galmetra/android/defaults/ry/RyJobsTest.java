@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -55,8 +54,8 @@ public class RyJobsTest {
         driver.stopServer();
     }
 
-    /** The host ran the service the app started after login, as the system does. */
-    private void runStartedImService() {
+    /** The app started the IM service after login (the host runs it, as the system does). */
+    private void assertImServiceStarted() {
         assertEquals(RyService.class.getName(), driver.services().get(0).getComponent().getClassName());
     }
 
@@ -81,7 +80,7 @@ public class RyJobsTest {
     @Test
     public void theImConnectsAsTheLoggedInUserWithTheServersToken() throws Exception {
         driver.login("lisi", "ls123456");
-        runStartedImService();
+        assertImServiceStarted();
         // the IM knows the current user, and the home hears the unread count (none yet)
         assertEquals("李四", RyUtil.getUserInfoFromCache("u1002").getName());
         Intent unread = null;
@@ -98,7 +97,7 @@ public class RyJobsTest {
     @Test
     public void anotherClientLoggingInSendsTheUserBackToLogin() throws Exception {
         driver.login();
-        runStartedImService();
+        assertImServiceStarted();
         assertTrue(driver.current() instanceof IndexActivity);
         // the IM server reports the account logged in elsewhere
         RongIMClient.notifyConnectionStatus(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
@@ -119,7 +118,7 @@ public class RyJobsTest {
     @Test
     public void aGroupChatGivesTheImTheGroupAndItsMembers() throws Exception {
         driver.login();
-        runStartedImService();
+        assertImServiceStarted();
         // the group chat as EimUtil.navigateToGroupChatActivity opens it
         Uri uri = Uri.parse("rong://" + app.getPackageName() + "/conversation/group?targetId=grp-dev&title=研发部");
         driver.open(new Intent(Intent.ACTION_VIEW, uri));
