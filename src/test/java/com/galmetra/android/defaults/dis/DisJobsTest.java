@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,6 +62,7 @@ public class DisJobsTest {
         driver.stopServer();
     }
 
+    /** Taps the text (in the dialog shown, else on the screen), then settles. */
     private void tap(String text) throws InterruptedException {
         driver.tap(text);
         driver.settle();
@@ -80,17 +79,6 @@ public class DisJobsTest {
 
     private String loadedUrl(int webViewId) {
         return shadowOf((WebView) driver.current().findViewById(webViewId)).getLastLoadedUrl();
-    }
-
-    /** Chooses the item of the menu dialog on top. */
-    private void choose(String item) throws InterruptedException {
-        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.app_menu_item_listview);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (item.equals(menu.getItemAtPosition(i))) {
-                menu.performItemClick(null, i, menu.getItemIdAtPosition(i));
-            }
-        }
-        driver.settle();
     }
 
     @Test
@@ -124,7 +112,8 @@ public class DisJobsTest {
         // the add-picture cell, then the album (a picture the gallery hands back)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         driver.tap(((ViewGroup) send.findViewById(R.id.dis_send_colleague_img_gridView)).getChildAt(0));
-        choose("从相册选择");
+        driver.settle();
+        tap("从相册选择");
         Intent album = shadowOf(send).getNextStartedActivityForResult().intent;
         File picture = new File(send.getFilesDir(), "team.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
@@ -46,14 +43,12 @@ import com.galmetra.android.defaults.tam.util.TamActivitySignCtrl;
 import com.galmetra.android.defaults.tam.util.TamUtil;
 import com.galmetra.android.defaults.tam.util.TbcScaleSeekbar;
 import com.galmetra.android.defaults.tam.util.wheel.TextWheelView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,8 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -77,6 +70,7 @@ import java.util.List;
 public class TamActivityJobsTest {
 
     private final AppDriver driver = new AppDriver();
+    private final StandIn server = new StandIn(driver);
 
     @Before
     public void startServer() throws Exception {
@@ -94,16 +88,14 @@ public class TamActivityJobsTest {
     @Test
     public void myActivitiesOpenEachByItsState() throws Exception {
         driver.login("lisi", "ls123456");
-        driver.tap("培训活动");
-        driver.settle();
+        tap("培训活动");
         Activity list = driver.current();
         assertTrue(list instanceof TamMainFragment);
         assertTrue(driver.texts().containsAll(Arrays.asList("培训活动", "报名中", "新员工入职培训", "进行中", "读书月·好书推荐",
                 "2024新经理训练营")));
 
         // one in enrolment: its page
-        driver.tap("新员工入职培训");
-        driver.settle();
+        tap("新员工入职培训");
         Activity detail = driver.current();
         assertTrue(detail instanceof TamActivityDetailActivity);
         assertTrue(shadowOf(webView(detail)).getLastLoadedUrl().endsWith("#/activity_detail/act-202"));
@@ -129,10 +121,8 @@ public class TamActivityJobsTest {
     @Test
     public void myActivityAndAMaterialsPage() throws Exception {
         driver.login();
-        driver.tap("培训活动");
-        driver.settle();
-        driver.tap("2024新经理训练营");
-        driver.settle();
+        tap("培训活动");
+        tap("2024新经理训练营");
         // a member's chat has the "my activity" button
         click(R.id.tam_my_act_btn);
         driver.settle();
@@ -180,11 +170,10 @@ public class TamActivityJobsTest {
         driver.login();
         // act-201's sign-in message, not signed yet: the scanner, for the sign-in code
         new TamActivitySignCtrl(driver.current(), "2024新经理训练营").goToSign("act-201", "sign-902", "u1001");
-        Intent scanner = awaitStarted();
-        assertEquals(QrcodeMainActivity.class.getName(), scanner.getComponent().getClassName());
-        assertEquals("TAM_SIGN", scanner.getStringExtra("enter_from"));
-        Activity qrc = Robolectric.buildActivity(QrcodeMainActivity.class, scanner).setup().get();
-        Intent scan = nextStarted();
+        Activity qrc = driver.settle();
+        assertTrue(qrc instanceof QrcodeMainActivity);
+        assertEquals("TAM_SIGN", qrc.getIntent().getStringExtra("enter_from"));
+        Intent scan = driver.outside().get(driver.outside().size() - 1);
         assertEquals(QrcodeMainActivity.SCAN_ACTION, scan.getAction());
         // the device's scanner reads the code
         shadowOf(qrc).receiveResult(scan, Activity.RESULT_OK,
@@ -193,7 +182,7 @@ public class TamActivityJobsTest {
         assertTrue(driver.current() instanceof TamActivitySignActivity);
         assertTrue(qrc.isFinishing());
         assertTrue(driver.texts().containsAll(Arrays.asList("张三", "当前活动:2024新经理训练营", "第2名", "+2积分", "查看积分榜")));
-        JsonObject signed = last("userSigns");
+        JsonObject signed = server.last("userSigns");
         assertEquals("sign-902", signed.get("signId").getAsString());
         assertEquals("u1001", signed.get("userId").getAsString());
         driver.tap("查看积分榜");
@@ -206,7 +195,7 @@ public class TamActivityJobsTest {
         driver.open(scanned);
         assertTrue(dialogTexts().contains("您已经签过到了"));
         Activity refused = driver.current();
-        tapInDialog("确定");
+        tap("确定");
         assertTrue(refused.isFinishing());
         // no sign-in in progress; a code of no activity
         driver.open(new Intent(driver.current(), TamActivitySignActivity.class).putExtra("activityId", "act-202"));
@@ -229,12 +218,11 @@ public class TamActivityJobsTest {
         shadowOf(sign).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("MODIFY_PORTRAIT", photo.getPath()));
         driver.settle();
         driver.type(R.id.tam_activity_sign_talk_fragment_content_et, "今天读完了第一本");
-        driver.tap("签到");
-        driver.settle();
+        tap("签到");
         assertTrue(driver.texts().containsAll(Arrays.asList("当前活动:读书月·好书推荐", "第1名", "+1积分", "去照片墙")));
-        signed = last("userSigns");
+        signed = server.last("userSigns");
         assertEquals("sign-903", signed.get("signId").getAsString());
-        JsonObject posted = last("photoWalls");
+        JsonObject posted = server.last("photoWalls");
         assertEquals("今天读完了第一本", posted.get("content").getAsString());
         assertEquals("act-203", posted.get("activityId").getAsString());
         assertEquals(signed.get("picStorefileid"), posted.get("storeFileId"));
@@ -280,8 +268,8 @@ public class TamActivityJobsTest {
         click(R.id.tam_launch_sign_checkbox);
         click(R.id.tam_launch_sign_release_btn);
         assertTrue(dialogTexts().contains("确定发起签到吗？"));
-        tapInDialog("确定");
-        JsonObject sign = last("signInfos");
+        tap("确定");
+        JsonObject sign = server.last("signInfos");
         assertEquals("act-202", sign.get("activityId").getAsString());
         assertEquals(5, sign.get("effectiveTime").getAsInt());
         assertEquals(5, sign.get("score").getAsInt());
@@ -294,7 +282,7 @@ public class TamActivityJobsTest {
         // act-201 has a sign-in in progress
         driver.open(new Intent(chat, TamLaunchSignActivity.class).putExtra("activityId", "act-201"));
         click(R.id.tam_launch_sign_release_btn);
-        tapInDialog("确定");
+        tap("确定");
         assertTrue(dialogTexts().contains("当前活动已有进行中的签到"));
 
         // a vote: made on its page, which hands it back
@@ -319,10 +307,10 @@ public class TamActivityJobsTest {
         assertTrue(driver.texts().contains("还可以输入486字"));
         click(R.id.tam_launch_notice_release_btn);
         driver.settle();
-        JsonObject posted = last("notices");
+        JsonObject posted = server.last("notices");
         assertEquals("act-201", posted.get("activityId").getAsString());
         assertEquals("明天上午9点在201教室集合", posted.get("content").getAsString());
-        JsonObject rel = last("actMatRels");
+        JsonObject rel = server.last("actMatRels");
         assertEquals("PUBLIC_NOTICE", rel.get("sourceType").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
         Intent noticed = shadowOf(notice).getResultIntent();
@@ -338,16 +326,15 @@ public class TamActivityJobsTest {
         Activity manage = driver.current();
         assertTrue(driver.texts().containsAll(Arrays.asList("进行中", "有效时间：600000", "已结束", "有效时间：30")));
         // who signed the ended one: wangwu was absent after all, saved on the way back
-        driver.tap("已结束");
-        driver.settle();
+        tap("已结束");
         assertTrue(driver.texts().containsAll(Arrays.asList("已签到2/2人", "张三", "王五", "归档")));
         checkBoxOf("王五").performClick();
         click(R.id.tam_sign_manage_detail_return_btn);
         assertTrue(dialogTexts().contains("是否保存修改？"));
         Activity detail = driver.current();
-        tapInDialog("保存");
+        tap("保存");
         assertTrue(detail.isFinishing());
-        assertFalse(signOf("sign-901", "u1003").get("signSuccess").getAsBoolean());
+        assertFalse(server.record("userSigns", "signId", "sign-901", "userId", "u1003").get("signSuccess").getAsBoolean());
 
         // archived, with zhangsan absent too
         driver.tap(find(manage, "已结束"));
@@ -356,30 +343,31 @@ public class TamActivityJobsTest {
         checkBoxOf("张三").performClick();
         driver.tap("归档");
         assertTrue(dialogTexts().containsAll(Arrays.asList("确定归档吗？", "归档后将不能修改签到结果")));
-        tapInDialog("确定");
+        tap("确定");
         assertTrue(driver.texts().containsAll(Arrays.asList("已签到0/2人", "缺勤")));
         assertFalse(driver.texts().contains("归档"));
-        assertEquals("SIGN_FILED", record("signInfos", "signId", "sign-901").get("status").getAsString());
-        assertFalse(signOf("sign-901", "u1001").get("signSuccess").getAsBoolean());
+        assertEquals("SIGN_FILED", server.record("signInfos", "signId", "sign-901").get("status").getAsString());
+        assertFalse(server.record("userSigns", "signId", "sign-901", "userId", "u1001").get("signSuccess").getAsBoolean());
 
         // act-203's sign-in in progress runs 1430 minutes: extended by 5, then by at most the 5 left of a day
         driver.open(new Intent(driver.current(), TamSignManageActivity.class).putExtra("activityId", "act-203"));
         manage = driver.current();
         extend(manage, 4);
         assertTrue(driver.texts().contains("最多可延长0小时10分钟"));
-        JsonObject sign = record("signInfos", "signId", "sign-903");
+        JsonObject sign = server.record("signInfos", "signId", "sign-903");
         assertEquals(1435, sign.get("effectiveTime").getAsInt());
         assertEquals(1719100000000L + 1435 * 60000L, sign.get("endTime").getAsLong());
         new Instrumentation().callActivityOnResume(manage);  // back on the list
         driver.settle();
-        assertTrue(textsOf(manage).contains("有效时间：1435"));
+        assertTrue(AppDriver.texts(manage.getWindow().getDecorView()).contains("有效时间：1435"));
         extend(manage, 19);
         assertTrue(dialogTexts().contains("最多只能延长5分钟"));
-        tapInDialog("确定");
-        assertEquals(1440, record("signInfos", "signId", "sign-903").get("effectiveTime").getAsInt());
+        tap("确定");
+        assertEquals(1440, server.record("signInfos", "signId", "sign-903").get("effectiveTime").getAsInt());
     }
 
     // ---------------------------------------------------------------- helpers
+
 
     private static WebView webView(Activity activity) {
         return firstOf(activity.getWindow().getDecorView(), WebView.class);
@@ -400,29 +388,17 @@ public class TamActivityJobsTest {
         return null;
     }
 
-    /** The visible view of the activity that shows the text */
+    /** The visible view of the activity (the current screen or one the driver has left) that shows the text */
     private static View find(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
+        View found = AppDriver.find(activity.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, found);
         return found;
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Taps the text (in the dialog shown, else on the screen), then settles */
+    private void tap(String text) throws InterruptedException {
+        driver.tap(text);
+        driver.settle();
     }
 
     private void click(int id) {
@@ -434,41 +410,17 @@ public class TamActivityJobsTest {
         return shadowOf(driver.current().getApplication()).getNextStartedActivity();
     }
 
-    /** Runs the main looper until the app starts an activity, and takes it */
-    private Intent awaitStarted() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = nextStarted();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("nothing started");
-    }
-
     /** The check box of a signer on the sign-in's detail */
     private CheckBox checkBoxOf(String userName) {
         View item = (View) find(driver.current(), userName).getParent().getParent();
         return (CheckBox) item.findViewById(R.id.tam_sign_manage_detail_list_item_checkbox);
     }
 
-    private JsonObject signOf(String signId, String userId) {
-        for (JsonElement e : driver.data("userSigns")) {
-            JsonObject us = e.getAsJsonObject();
-            if (signId.equals(us.get("signId").getAsString()) && userId.equals(us.get("userId").getAsString())) {
-                return us;
-            }
-        }
-        throw new AssertionError("no sign of " + userId + " in " + signId);
-    }
-
     /** From the sign-in list, the sign-in in progress extended by the minutes at the wheel's position */
     private void extend(Activity manage, int position) throws InterruptedException {
         driver.tap(find(manage, "进行中"));
         driver.settle();
-        driver.tap("延长");
-        driver.settle();
+        tap("延长");
         ((TextWheelView) driver.current().findViewById(R.id.tam_sign_extentsion_wheelView)).setSelection(position);
         click(R.id.tam_sign_extension_ok_btn);
         driver.settle();
@@ -476,47 +428,7 @@ public class TamActivityJobsTest {
 
     /** The texts of the dialog shown last */
     private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        collect(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
-
-    /** Taps the button of the dialog shown last */
-    private void tapInDialog(String text) throws InterruptedException {
-        driver.tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-        driver.settle();
-    }
-
-    private JsonObject last(String collection) {
-        return driver.data(collection).get(driver.data(collection).size() - 1).getAsJsonObject();
-    }
-
-    private JsonObject record(String collection, String key, String value) {
-        for (JsonElement e : driver.data(collection)) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + key + "=" + value + " in " + collection);
-    }
-
-    /** The texts an activity shows (one the driver has left) */
-    private static List<String> textsOf(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
+        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** Calls a method of a page's JavaScript interface, as the page's script does */

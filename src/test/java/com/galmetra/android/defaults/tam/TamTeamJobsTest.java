@@ -2,11 +2,12 @@ package com.galmetra.android.defaults.tam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -16,7 +17,6 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -56,8 +56,6 @@ import com.galmetra.android.defaults.tam.ui.TamUserScoreAcitvity;
 import com.galmetra.android.defaults.tam.ui.TamWebViewActivity;
 import com.galmetra.android.defaults.tam.util.TbcScaleSeekbar;
 import com.galmetra.android.defaults.tam.util.wheel.TextWheelView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.rong.imkit.RongIM;
@@ -97,6 +95,7 @@ import java.util.Map;
 public class TamTeamJobsTest {
 
     private final AppDriver driver = new AppDriver();
+    private final StandIn server = new StandIn(driver);
 
     @Before
     public void startServer() throws Exception {
@@ -124,11 +123,11 @@ public class TamTeamJobsTest {
         pick(item("开营合影！").findViewById(R.id.tam_photo_wall_item_function));
         assertEquals("取消", ((TextView) view(R.id.tam_photo_wall_fun_like_tv)).getText().toString());
         click(view(R.id.tam_photo_wall_fun_like_btn));
-        assertEquals(0, record("photoWalls", "photoWallId", "pw-1").getAsJsonArray("praiseUserIds").size());
+        assertEquals(0, server.record("photoWalls", "photoWallId", "pw-1").getAsJsonArray("praiseUserIds").size());
         pick(item("小组讨论进行中").findViewById(R.id.tam_photo_wall_item_function));
         assertEquals("赞", ((TextView) view(R.id.tam_photo_wall_fun_like_tv)).getText().toString());
         click(view(R.id.tam_photo_wall_fun_like_btn));
-        assertEquals("u1001", record("photoWalls", "photoWallId", "pw-2").getAsJsonArray("praiseUserIds").get(0).getAsString());
+        assertEquals("u1001", server.record("photoWalls", "photoWallId", "pw-2").getAsJsonArray("praiseUserIds").get(0).getAsString());
         assertEquals("张三", ((TextView) item("小组讨论进行中").findViewById(R.id.tam_photo_wall_item_like_users)).getText().toString());
 
         // a blank comment cannot be sent
@@ -139,7 +138,7 @@ public class TamTeamJobsTest {
         assertFalse(view(R.id.tam_photo_cmt_send_btn).isEnabled());
         comment.setText("讨论很热烈");
         click(view(R.id.tam_photo_cmt_send_btn));
-        assertEquals("讨论很热烈", record("photoWallComments", "photoWallId", "pw-2").get("content").getAsString());
+        assertEquals("讨论很热烈", server.record("photoWallComments", "photoWallId", "pw-2").get("content").getAsString());
         assertTrue(driver.texts().contains("张三：讨论很热烈"));
 
         // the two pictures of the second photo, large: 1/2, swiped to 2/2, a tap closes them
@@ -152,28 +151,29 @@ public class TamTeamJobsTest {
         ((ViewPager) view(R.id.comm_bigpic_viewpager)).setCurrentItem(1);
         assertTrue(driver.texts().contains("2/2"));
         // a long press offers to save the picture on the phone
-        longPress(current(R.id.common_show_big_image_detail_img));
-        click(view("保存图片到本地"));
+        press(current(R.id.common_show_big_image_detail_img), 1000, 100);
+        tap("保存图片到本地");
         String saved = driver.newToast();
         assertTrue(saved, saved.startsWith("保存图片成功！路径为："));
         assertTrue(new File(saved.substring("保存图片成功！路径为：".length())).exists());
-        touch(current(R.id.common_show_big_image_detail_img));
+        // a tap, held apart from a double tap
+        press(current(R.id.common_show_big_image_detail_img), 50, 400);
         assertTrue(driver.current().isFinishing());
 
         // zhangsan deletes his own photo, with its comment
         driver.open(new Intent(wall, TamPhotoWallActivity.class).putExtra("activityId", "act-201"));
         pick(item("小组讨论进行中").findViewById(R.id.tam_photo_wall_item_delete));
-        click(view("确定"));
-        assertEquals(null, record("photoWalls", "photoWallId", "pw-2"));
-        assertEquals(null, record("photoWallComments", "photoWallId", "pw-2"));
+        tap("确定");
+        assertEquals(null, server.record("photoWalls", "photoWallId", "pw-2"));
+        assertEquals(null, server.record("photoWallComments", "photoWallId", "pw-2"));
         assertFalse(driver.texts().contains("小组讨论进行中"));
 
         // a picture taken with the phone's camera app, one more chosen from the phone's gallery
         picturesOnThePhone("a.png", "b.png");
         wall = driver.current();
         pick(view(R.id.tam_photo_wall_launch_btn));
-        pick(view("拍照"));
-        Intent camera = nextScreen();
+        tap("拍照");
+        Intent camera = driver.outside().get(driver.outside().size() - 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         writePicture(photo);
@@ -183,7 +183,7 @@ public class TamTeamJobsTest {
         AdapterView<?> chosen = (AdapterView<?>) view(R.id.tam_photo_wall_img_gridview);
         assertEquals(2, chosen.getCount()); // the picture and the add button
         pick(chosen.getChildAt(1));
-        click(view("从相册选择"));
+        tap("从相册选择");
         assertTrue(driver.current() instanceof TamLocalGalleryActivity);
         AdapterView<?> pictures = (AdapterView<?>) view(R.id.load_all_pic);
         assertEquals(3, pictures.getCount()); // the phone's two and the camera's, chosen already
@@ -213,10 +213,10 @@ public class TamTeamJobsTest {
         assertEquals(2, ((AdapterView<?>) view(R.id.tam_photo_wall_img_gridview)).getCount());
 
         ((EditText) view(R.id.tam_testimonials_et_content)).setText("结业啦");
-        assertTrue(shown(release).contains("您还可以输入497字"));
+        assertTrue(driver.texts().contains("您还可以输入497字"));
         click(view(R.id.tam_photo_wall_publish_btn));
         assertTrue(driver.current() instanceof TamPhotoWallActivity);
-        JsonObject posted = record("photoWalls", "content", "结业啦");
+        JsonObject posted = server.record("photoWalls", "content", "结业啦");
         assertEquals("u1001", posted.get("createBy").getAsString());
         assertEquals(1, posted.getAsJsonArray("imagePathList").size()); // the gallery's; the camera's was taken out
         assertEquals("结业啦", driver.texts().get(driver.texts().indexOf("张三") + 1));
@@ -236,15 +236,15 @@ public class TamTeamJobsTest {
         ((TextWheelView) view(R.id.tam_live_show_add_score_reason_wheelView)).setSelection(1);
         click(view(R.id.tam_live_show_add_score_submit_btn));
         assertEquals("加分成功", driver.newToast());
-        JsonObject added = record("scoreItems", "remark", "积极提问");
+        JsonObject added = server.record("scoreItems", "remark", "积极提问");
         assertEquals("u1001", added.get("_userId").getAsString());
         assertEquals(3.0, added.get("score").getAsDouble(), 0);
-        assertEquals(20.0, record("userScores", "userId", "u1001").get("totalScore").getAsDouble(), 0);
+        assertEquals(20.0, server.record("userScores", "userId", "u1001").get("totalScore").getAsDouble(), 0);
 
         driver.open(manage());
         click(view(R.id.tam_action_manage_test_rank_layout));
         assertTrue(driver.current() instanceof TamTestRankActivity);
-        click(view("角色认知小测"));
+        tap("角色认知小测");
         assertTrue(driver.current() instanceof TamTestRankAddScoreActivity);
         // wangwu has his points for the test already; no one chosen yet is refused by the server
         assertEquals("+3分", text(item("王五"), R.id.tam_test_rank_add_score_list_item_score));
@@ -255,8 +255,8 @@ public class TamTeamJobsTest {
         click(view(R.id.tam_test_rank_score_board_btn));
         assertEquals("加分成功", driver.newToast());
         assertEquals("+1分", text(item("张三"), R.id.tam_test_rank_add_score_list_item_score));
-        assertEquals(1, record("testResults", "userId", "u1001").get("plusScore").getAsInt());
-        assertEquals("测试加分", record("scoreItems", "_sourceType", "EXAM_RANK", "_userId", "u1001").get("remark").getAsString());
+        assertEquals(1, server.record("testResults", "userId", "u1001").get("plusScore").getAsInt());
+        assertEquals("测试加分", server.record("scoreItems", "_sourceType", "EXAM_RANK", "_userId", "u1001").get("remark").getAsString());
 
         // the board: wangwu first, zhangsan with his 17 + 3 + 1 points; his points item by item
         driver.open(new Intent(driver.current(), TamTestRankActivity.class).putExtra("activityId", "act-201"));
@@ -297,8 +297,8 @@ public class TamTeamJobsTest {
         driver.settle();
         item("21天养成时间管理习惯").findViewById(R.id.tam_collect_list_item_layout).performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        click(view("取消收藏"));
-        assertEquals(0, record("materials", "materialId", "mat-701").getAsJsonArray("_collectedBy").size());
+        tap("取消收藏");
+        assertEquals(0, server.record("materials", "materialId", "mat-701").getAsJsonArray("_collectedBy").size());
         assertFalse(driver.texts().contains("21天养成时间管理习惯"));
         assertTrue(driver.texts().contains("结业聚餐地点投票"));
 
@@ -327,7 +327,7 @@ public class TamTeamJobsTest {
         driver.settle();
         assertTrue(driver.current() instanceof TamActionReviewActivity);
         assertTrue(driver.texts().containsAll(List.of("微课", "21天养成时间管理习惯", "考试", "角色认知小测", "投票", "结业聚餐地点投票")));
-        click(view("角色认知小测"));
+        tap("角色认知小测");
         assertTrue(driver.current() instanceof TamWebViewActivity);
         assertTrue(driver.current().getIntent().getStringExtra("web_url").endsWith("/mat-702/act-201/am-802"));
     }
@@ -341,18 +341,18 @@ public class TamTeamJobsTest {
         click(item("角色认知小测").findViewById(R.id.tam_action_review_manage_ischecked_star));
         click(item("21天养成时间管理习惯").findViewById(R.id.tam_action_review_manage_ischecked_star));
         assertEquals(null, driver.newToast());
-        assertTrue(record("actMatRels", "actMatId", "am-802").get("levelType").isJsonNull());
-        assertEquals("IMPORTANT", record("actMatRels", "actMatId", "am-801").get("levelType").getAsString());
+        assertTrue(server.record("actMatRels", "actMatId", "am-802").get("levelType").isJsonNull());
+        assertEquals("IMPORTANT", server.record("actMatRels", "actMatId", "am-801").get("levelType").getAsString());
 
         // a member gagged in the activity's chat group, and let speak again
         driver.open(manage());
         click(view(R.id.tam_action_manage_alumni_manage_layout));
         click(item("张三").findViewById(R.id.tam_alumni_contacts_layout));
-        click(view("禁言"));
+        tap("禁言");
         assertEquals("已禁言", driver.newToast());
-        assertEquals("u1001", record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").get(0).getAsString());
-        click(view("取消禁言"));
-        assertEquals(0, record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").size());
+        assertEquals("u1001", server.record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").get(0).getAsString());
+        tap("取消禁言");
+        assertEquals(0, server.record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").size());
 
         // the design: the unpublished survey of the second stage published from the chat, sent into it as a material
         Activity chat = driver.open(chat("act-201", "grp-act-201"));
@@ -361,13 +361,13 @@ public class TamTeamJobsTest {
         assertTrue(driver.current() instanceof TamDesignActivity);
         assertTrue(driver.texts().containsAll(List.of("第一阶段 角色认知", "21天养成时间管理习惯", "第二阶段 管理实践")));
         assertFalse(driver.texts().contains("训练营满意度问卷"));
-        pick(view("第二阶段 管理实践"));
-        pick(view("训练营满意度问卷"));
-        click(view("确定"));
-        assertEquals("PUBLISH", record("actMatRels", "actMatId", "am-804").get("status").getAsString());
+        pick("第二阶段 管理实践");
+        pick("训练营满意度问卷");
+        tap("确定");
+        assertEquals("PUBLISH", server.record("actMatRels", "actMatId", "am-804").get("status").getAsString());
         returnTo(chat);
         Message material = lastMessage("grp-act-201");
-        assertEquals(List.of("训练营满意度问卷", "5道题"), texts(cell(material)));
+        assertEquals(List.of("训练营满意度问卷", "5道题"), AppDriver.texts(cell(material)));
         assertEquals("[问卷]", summary(material));
         clickMessage(chat, material);
         assertTrue(driver.current() instanceof TamWebViewActivity);
@@ -393,20 +393,21 @@ public class TamTeamJobsTest {
         click(view(R.id.tam_launch_notice_release_btn));
         returnTo(chat);
         Message notice = lastMessage("grp-act-201");
-        assertEquals(List.of("明天九点集合"), texts(cell(notice)));
+        assertEquals(List.of("明天九点集合"), AppDriver.texts(cell(notice)));
         assertEquals("[公告]", summary(notice));
         clickMessage(chat, notice);
         assertTrue(driver.current().getIntent().getStringExtra("web_url").endsWith("/notice/"
-                + record("notices", "content", "明天九点集合").get("publicNoticeId").getAsString() + "/act-201/"
-                + record("actMatRels", "materialTitle", "明天九点集合").get("actMatId").getAsString()));
+                + server.record("notices", "content", "明天九点集合").get("publicNoticeId").getAsString() + "/act-201/"
+                + server.record("actMatRels", "materialTitle", "明天九点集合").get("actMatId").getAsString()));
 
-        // the vote page publishes a true-or-false vote
+        // back in the chat, the vote page publishes a true-or-false vote
+        driver.back();
         plugin("投票").onPluginClick(null);
         driver.settle();
         ((TamLaunchVoteActivity) driver.current()).publishVote("mat-703", "TRUE_OR_FALSE", "am-803");
         returnTo(chat);
         Message vote = lastMessage("grp-act-201");
-        assertEquals(List.of("判断"), texts(cell(vote)));
+        assertEquals(List.of("判断"), AppDriver.texts(cell(vote)));
         clickMessage(chat, vote);
         assertTrue(driver.current().getIntent().getStringExtra("web_url").endsWith("/mat-703/act-201/am-803"));
 
@@ -415,19 +416,17 @@ public class TamTeamJobsTest {
         plugin("签到").onPluginClick(null);
         driver.settle();
         pick(view(R.id.tam_launch_sign_release_btn));
-        click(view("确定"));
+        tap("确定");
         returnTo(chat);
         Message sign = lastMessage("grp-act-202");
-        String signId = record("signInfos", "activityId", "act-202").get("signId").getAsString();
-        assertEquals(List.of("有效时间：" + record("signInfos", "signId", signId).get("effectiveTime").getAsInt() + "分钟"),
-                texts(cell(sign)));
+        String signId = server.record("signInfos", "activityId", "act-202").get("signId").getAsString();
+        assertEquals(List.of("有效时间：" + server.record("signInfos", "signId", signId).get("effectiveTime").getAsInt() + "分钟"),
+                AppDriver.texts(cell(sign)));
         assertEquals("[签到]", summary(sign));
         // lisi has not signed: the sign-in goes to the code scanner (whose camera is the phone's scanner app)
-        RongIM.ConversationBehaviorListener listener = field(RongIM.getInstance(), "mConversationBehaviorListener");
-        listener.onMessageClick(chat, null, sign);
-        Intent scanner = nextScreen();
-        assertEquals(QrcodeMainActivity.class.getName(), scanner.getComponent().getClassName());
-        assertEquals("TAM_SIGN", scanner.getStringExtra("enter_from"));
+        clickMessage(chat, sign);
+        assertTrue(driver.current() instanceof QrcodeMainActivity);
+        assertEquals("TAM_SIGN", driver.current().getIntent().getStringExtra("enter_from"));
     }
 
     // ------------------------------------------------------------------ how the callers start the screens
@@ -457,7 +456,7 @@ public class TamTeamJobsTest {
         // TamUtil.navigateToChatActivity
         Uri uri = Uri.parse("rong://" + driver.current().getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath("group")
-                .appendQueryParameter("targetId", groupId).appendQueryParameter("title", record("activities", "activityId", activityId)
+                .appendQueryParameter("targetId", groupId).appendQueryParameter("title", server.record("activities", "activityId", activityId)
                         .get("activityName").getAsString()).build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("activityId", activityId);
@@ -469,20 +468,10 @@ public class TamTeamJobsTest {
 
     // ------------------------------------------------------------------ the device and the system around the app
 
-    /** Hands the finished screen's result, parcelled as the system does, to the screen that started it for one. */
-    private Activity returnTo(Activity caller) throws InterruptedException {
-        Activity child = driver.current();
-        assertTrue(child.isFinishing());
-        Intent result = shadowOf(child).getResultIntent();
-        if (result != null) {
-            Parcel parcel = Parcel.obtain();
-            result.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            result = Intent.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-        }
-        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result);
-        return driver.settle();
+    /** The finished screen's result handed back (by the driver, parcelled) to the screen below, the one that started it. */
+    private void returnTo(Activity caller) throws InterruptedException {
+        assertTrue(driver.current().isFinishing());
+        assertSame(caller, driver.back());
     }
 
     /** The phone's media store, as a gallery reads it: these pictures on the phone's storage. */
@@ -620,44 +609,32 @@ public class TamTeamJobsTest {
         return driver.settle();
     }
 
+    /** Taps the text (in the dialog or popup shown, else on the screen), then settles. */
+    private void tap(String text) throws InterruptedException {
+        driver.tap(text);
+        driver.settle();
+    }
+
     /** Taps the view for what happens on the screen itself (a menu, popup or choice), and lets the screen draw it. */
     private void pick(View view) {
         driver.tap(view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Waits for the next screen the app starts, without starting it (a screen of another app). */
-    private static Intent nextScreen() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no screen started");
-    }
-
-    /** A finger's tap on the view's middle, held apart from a double tap. */
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    /** A finger held on the view's middle. */
-    private static void longPress(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+    private void pick(String text) {
+        driver.tap(text);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A finger held on the view's middle for the time given and lifted, then the time after it passes. */
+    private static void press(View view, long held, long after) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + held, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(after));
     }
 
     /** Drags the scale seek bar to this value. */
@@ -703,22 +680,10 @@ public class TamTeamJobsTest {
         throw new AssertionError("no window shows view " + id);
     }
 
-    /** The shown view showing this text, in the newest window that has one. */
-    private static View view(String text) {
-        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            for (View v : views(roots.get(i))) {
-                if (v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                    return v;
-                }
-            }
-        }
-        throw new AssertionError("no window shows " + text);
-    }
-
-    /** The list item that shows this text. */
-    private static View item(String text) {
-        View v = view(text);
+    /** The list item on the current screen that shows this text. */
+    private View item(String text) {
+        View v = AppDriver.find(driver.current().getWindow().getDecorView(), text);
+        assertNotNull("no list item shows " + text, v);
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
@@ -737,45 +702,5 @@ public class TamTeamJobsTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The texts a screen shows (the driver's current screen stays the finished one when a result is handed back). */
-    private static List<String> shown(Activity screen) {
-        return texts(screen.getWindow().getDecorView());
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        for (View each : views(v)) {
-            if (each instanceof TextView && isVisible(each, v) && ((TextView) each).getText().length() > 0) {
-                out.add(((TextView) each).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    private static boolean isVisible(View view, View root) {
-        for (View v = view; v != null; v = v == root || !(v.getParent() instanceof View) ? null : (View) v.getParent()) {
-            if (v.getVisibility() != View.VISIBLE) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** The stand-in's record whose fields have these values (key, value, key, value...), or null. */
-    private JsonObject record(String collection, String... keyValues) {
-        JsonArray all = driver.data(collection);
-        for (JsonElement e : all) {
-            boolean match = true;
-            for (int i = 0; i < keyValues.length; i += 2) {
-                JsonElement v = e.getAsJsonObject().get(keyValues[i]);
-                match &= v != null && v.isJsonPrimitive() && keyValues[i + 1].equals(v.getAsString());
-            }
-            if (match) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

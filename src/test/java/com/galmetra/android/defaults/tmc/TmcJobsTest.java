@@ -62,6 +62,7 @@ public class TmcJobsTest {
         return driver.settle();
     }
 
+    /** Taps the text (in the dialog shown, else on the screen), then settles. */
     private void tap(String text) throws InterruptedException {
         driver.tap(text);
         driver.settle();
@@ -69,13 +70,6 @@ public class TmcJobsTest {
 
     private String loadedUrl(int webViewId) {
         return shadowOf((WebView) driver.current().findViewById(webViewId)).getLastLoadedUrl();
-    }
-
-    /** Taps the view of the dialog on top. */
-    private void tapInDialog(int id) throws InterruptedException {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        driver.settle();
     }
 
     private boolean selected(String userId, String courseId) {
@@ -122,8 +116,7 @@ public class TmcJobsTest {
         assertTrue(loadedUrl(R.id.tmc_detail_webview).endsWith("#/sgwk/index/tiny_exam/tmc-301/tmc-301-t1/tmc-301-s2/mat-312"));
 
         // back: the task's courses again
-        driver.current().onBackPressed();
-        driver.settle();
+        driver.back();
         assertEquals(View.VISIBLE, driver.current().findViewById(R.id.tmc_multitask_layout).getVisibility());
         assertEquals(View.GONE, driver.current().findViewById(R.id.tmc_multitask_detail_container).getVisibility());
     }
@@ -183,7 +176,7 @@ public class TmcJobsTest {
         Dialog unlock = ShadowDialog.getLatestDialog();
         assertEquals("20.0", ((TextView) unlock.findViewById(R.id.tmc_unlock_dialog_current_score)).getText().toString());
         assertEquals("5", ((TextView) unlock.findViewById(R.id.tmc_unlock_dialog_unlock_score)).getText().toString());
-        tapInDialog(R.id.tmc_unlock_dialog_ok_btn);
+        tap("解锁");
         assertEquals("解锁成功", driver.newToast());
         assertEquals(15.0, credit("u1001"), 0.001);
         // the unlocked task shows all its courses
@@ -200,7 +193,7 @@ public class TmcJobsTest {
         driver.login("wangwu", "ww123456");
         openReview("tmc-301", "21天养成时间管理习惯");
         tap("重要与紧急");
-        tapInDialog(R.id.tmc_unlock_dialog_ok_btn);
+        tap("解锁");
         assertEquals("解锁失败，积分不足", driver.newToast());
         assertEquals(1.0, credit("u1003"), 0.001);
         assertFalse(driver.texts().contains("课程评价"));
@@ -262,7 +255,7 @@ public class TmcJobsTest {
         // not selected: the server's error
         openReview("tmc-302", "一周学会结构化表达");
         tap("删除");
-        tapInDialog(R.id.tmc_delete_course_ok_btn);
+        tap("删除"); // its dialog's
         assertTrue(driver.newToast().startsWith("记录不存在"));
 
         driver.open(new Intent(driver.current(), TmcCourseSummaryActivity.class).putExtra(TmcConstants.COURSE_ID, "tmc-302"));
@@ -270,7 +263,7 @@ public class TmcJobsTest {
         assertTrue(selected("u1001", "tmc-302"));
         openReview("tmc-302", "一周学会结构化表达");
         tap("删除");
-        tapInDialog(R.id.tmc_delete_course_ok_btn);
+        tap("删除"); // its dialog's
         assertFalse(selected("u1001", "tmc-302"));
         assertTrue(driver.current() instanceof TmcMainActivity);
     }
