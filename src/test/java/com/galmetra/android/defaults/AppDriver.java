@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,9 +21,12 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,8 +59,9 @@ public class AppDriver {
     private final StubServer server = new StubServer();
     private final Application app = RuntimeEnvironment.getApplication();
     private Activity current;
+    private ActivityController<? extends Activity> controller;
     /** the screens below the current one, the nearest first */
-    private final Deque<Activity> below = new ArrayDeque<>();
+    private final Deque<ActivityController<? extends Activity>> below = new ArrayDeque<>();
     /** the threads there were before the app's own (a plain thread of the app that runs is background work) */
     private final Set<Thread> hostThreads = new HashSet<>();
     private int toastsSeen;
@@ -87,6 +92,27 @@ public class AppDriver {
         return server.collection(collection);
     }
 
+    /** The first record of the collection whose fields have these values (key, value, key, value...), or null. */
+    public JsonObject record(String collection, String... keysAndValues) {
+        for (JsonElement e : data(collection)) {
+            boolean match = true;
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                JsonElement v = e.getAsJsonObject().get(keysAndValues[i]);
+                match &= v != null && v.isJsonPrimitive() && keysAndValues[i + 1].equals(v.getAsString());
+            }
+            if (match) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The record written last to the collection. */
+    public JsonObject last(String collection) {
+        JsonArray records = data(collection);
+        return records.get(records.size() - 1).getAsJsonObject();
+    }
+
     /**
      * From the launcher, through the login screen, to the index, as the given user of the company galmetra.
      */
@@ -94,11 +120,16 @@ public class AppDriver {
         launch();
         settle();
         newToast();
-        type(R.id.uc_login_corpcode_edittext, "galmetra");
+        enterLogin("galmetra", loginName, password);
+        return settle();
+    }
+
+    /** Types the corp code, login name and password into the login screen and presses its button. */
+    public void enterLogin(String corpCode, String loginName, String password) {
+        type(R.id.uc_login_corpcode_edittext, corpCode);
         type(R.id.uc_login_username_edittext, loginName);
         type(R.id.uc_login_password_edittext, password);
         press(R.id.login_login_btn);
-        return settle();
     }
 
     /** Logs in as zhangsan (see login). */
@@ -130,10 +161,17 @@ public class AppDriver {
                 name = info.activityInfo.name;
             }
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            if (current != null && !current.isFinishing()) {
-                below.push(current);
+            ActivityController<? extends Activity> left = controller;
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                below.clear();
+            } else if (current != null && !current.isFinishing()) {
+                below.push(left.pause());
             }
-            current = Robolectric.buildActivity(type, intent).setup().get();
+            controller = Robolectric.buildActivity(type, intent).setup();
+            current = controller.get();
+            if (below.peek() == left && left != null) {
+                left.stop();
+            }
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
@@ -179,24 +217,31 @@ public class AppDriver {
 
     /**
      * The user's back: the current screen gets the back key unless it is finishing already; once it has finished,
-     * the screen below it is current again, with the finished screen's result if it asked for one.
+     * the screen below it comes back (restarted and resumed) as the current one, with the finished screen's result
+     * if it asked for one, and the finished one is destroyed.
      */
     public Activity back() throws InterruptedException {
         if (!current.isFinishing()) {
-            current.onBackPressed();
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (current.isFinishing() && !below.isEmpty()) {
             Activity finished = current;
-            while ((current = below.pop()).isFinishing() && !below.isEmpty()) {
+            ActivityController<? extends Activity> left = controller.pause();
+            while ((controller = below.pop()).get().isFinishing() && !below.isEmpty()) {
                 // a screen that finished after starting another one is gone
             }
+            current = controller.get();
+            controller.restart();
             try {
                 shadowOf(current).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                         parcelled(shadowOf(finished).getResultIntent()));
             } catch (RuntimeException notStartedForResult) {
                 // the screen below asked for no result
             }
+            controller.resume();
+            left.stop().destroy();
         }
         return settle();
     }

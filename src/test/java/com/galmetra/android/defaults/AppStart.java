@@ -36,10 +36,7 @@ public class AppStart {
         driver.settle(quiet, System.out::println);
         if (driver.current() instanceof LoginActivity) {
             System.out.println(driver.describe());
-            driver.type(R.id.uc_login_corpcode_edittext, System.getProperty("corp", ""));
-            driver.type(R.id.uc_login_username_edittext, System.getProperty("login", ""));
-            driver.type(R.id.uc_login_password_edittext, System.getProperty("password", ""));
-            driver.press(R.id.login_login_btn);
+            driver.enterLogin(System.getProperty("corp", ""), System.getProperty("login", ""), System.getProperty("password", ""));
             driver.settle(quiet, System.out::println);
         }
         System.out.println(driver.describe());

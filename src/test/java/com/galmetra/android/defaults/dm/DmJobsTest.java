@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.dm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -178,10 +178,7 @@ public class DmJobsTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         driver.open(new Intent(driver.current(), LoginActivity.class));
-        driver.type(R.id.uc_login_corpcode_edittext, "galmetra");
-        driver.type(R.id.uc_login_username_edittext, "zhangsan");
-        driver.type(R.id.uc_login_password_edittext, "zs123456");
-        driver.press(R.id.login_login_btn);
+        driver.enterLogin("galmetra", "zhangsan", "zs123456");
         driver.tap("继续");
         driver.settle();
         assertTrue(driver.current() instanceof DmMainActivity);
@@ -193,8 +190,8 @@ public class DmJobsTest {
         assertEquals("已完成", status("安全标识图解"));
 
         // leaving the offline downloads goes back to the login screen
-        downloads.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        driver.settle();
+        assertSame(downloads, driver.back());
+        driver.back();
         assertTrue(driver.current() instanceof LoginActivity);
     }
 

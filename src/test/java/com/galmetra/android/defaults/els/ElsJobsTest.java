@@ -162,20 +162,6 @@ public class ElsJobsTest {
         return runs;
     }
 
-    private JsonObject record(String collection, String... keysAndValues) {
-        for (JsonElement e : driver.data(collection)) {
-            boolean all = true;
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                JsonElement v = e.getAsJsonObject().get(keysAndValues[i]);
-                all &= v != null && keysAndValues[i + 1].equals(v.getAsString());
-            }
-            if (all) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** Opens a course's detail as the me tab's "my courses" does: with the course the server gives for the app. */
     private void openDetail(String courseId) throws InterruptedException {
         Intent intent = new Intent(driver.current(), ElsDetailsMainActivity.class);
@@ -280,9 +266,9 @@ public class ElsJobsTest {
                 "减少无效会议，提高决策效率", "经常组织会议的员工", "开短会、开有结论的会", "刘老师", "十年会议引导经验")));
         driver.tap("选课");
         driver.settle();
-        JsonObject chosen = record("studyRecords", "courseId", "course-102", "userId", "u1001");
+        JsonObject chosen = driver.record("studyRecords", "courseId", "course-102", "userId", "u1001");
         assertEquals("SELECTED", chosen.get("courseStudyType").getAsString());
-        assertEquals(97, record("courses", "id", "course-102").get("selectCount").getAsInt());
+        assertEquals(97, driver.record("courses", "id", "course-102").get("selectCount").getAsInt());
         assertFalse(driver.texts().contains("选课"));
 
         swipe(R.id.viewpager_course_details);
@@ -294,12 +280,12 @@ public class ElsJobsTest {
 
         driver.tap(driver.current().findViewById(R.id.els_collection_linearlayout));
         driver.settle();
-        assertTrue(record("courses", "id", "course-102").getAsJsonArray("_collectedBy").toString().contains("u1001"));
+        assertTrue(driver.record("courses", "id", "course-102").getAsJsonArray("_collectedBy").toString().contains("u1001"));
         // the menu's "移除课程" takes the course out of my courses again
         driver.tap(driver.current().findViewById(R.id.els_details_more));
         driver.tap("移除课程");
         driver.settle();
-        assertNull(record("studyRecords", "courseId", "course-102", "userId", "u1001"));
+        assertNull(driver.record("studyRecords", "courseId", "course-102", "userId", "u1001"));
 
         // a course that needs approval is applied for, not chosen
         openDetail("course-104");
@@ -307,8 +293,8 @@ public class ElsJobsTest {
         driver.tap("该课程需要申请");
         driver.settle();
         assertEquals("申请中", text(R.id.textview_me_demand_study));
-        assertEquals("APPLYING", record("courses", "id", "course-104").get("applyStatus").getAsString());
-        assertNull(record("studyRecords", "courseId", "course-104", "userId", "u1001"));
+        assertEquals("APPLYING", driver.record("courses", "id", "course-104").get("applyStatus").getAsString());
+        assertNull(driver.record("studyRecords", "courseId", "course-104", "userId", "u1001"));
 
         // a chosen course opens on its chapters; a tapped SCO plays in the detail's video view
         openDetail("course-105");
@@ -351,7 +337,7 @@ public class ElsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         assertTrue(ElsScoStudyRecordLocalDataSource.getElsScoStudyRecordById("sco-105-1").getStudyComplete());
         assertEquals(100f, ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId("course-105").getStudyRate(), 0.01f);
-        int coins = record("userStatistics", "_userId", "u1001").get("coinAmount").getAsInt();
+        int coins = driver.record("userStatistics", "_userId", "u1001").get("coinAmount").getAsInt();
 
         // leaving the player syncs the course's record with the server and earns the course's coin
         driver.tap("安全生产法规");
@@ -359,11 +345,11 @@ public class ElsJobsTest {
         driver.settle();
         assertTrue(driver.current().isFinishing());
         assertEquals(1, syncServiceRuns());
-        JsonObject synced = record("studyRecords", "courseId", "course-105", "userId", "u1001");
+        JsonObject synced = driver.record("studyRecords", "courseId", "course-105", "userId", "u1001");
         assertEquals(100.0, synced.get("studyRate").getAsDouble(), 0.01);
         assertTrue(synced.getAsJsonArray("scoStudyRecordList").toString().contains("\"scoId\":\"sco-105-1\",\"courseId\":\"course-105\""));
-        JsonObject coin = record("coinLogs", "referld", "course-105");
+        JsonObject coin = driver.record("coinLogs", "referld", "course-105");
         assertEquals("APP_COMPLETE_COURSE", coin.get("ruleType").getAsString());
-        assertEquals(coins + 1, record("userStatistics", "_userId", "u1001").get("coinAmount").getAsInt());
+        assertEquals(coins + 1, driver.record("userStatistics", "_userId", "u1001").get("coinAmount").getAsInt());
     }
 }

@@ -68,15 +68,6 @@ public class KmJobsTest {
         driver.tap(driver.current().findViewById(R.id.km_download_detail_item_action_btn));
     }
 
-    private JsonObject record(String collection, String key, String value) {
-        for (JsonElement e : driver.data(collection)) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private int coinLogsFor(String knowledgeId) {
         int count = 0;
         for (JsonElement e : driver.data("coinLogs")) {
@@ -100,8 +91,8 @@ public class KmJobsTest {
         File file = new File(saved.getFileLocalPath());
         assertTrue(file.length() > 0);
         // the server counted the download and credited the author (lisi) for it
-        assertEquals(4, record("knowledge", "knowledgeId", "km-31").get("_downloads").getAsInt());
-        JsonObject coin = record("coinLogs", "referld", "km-31");
+        assertEquals(4, driver.record("knowledge", "knowledgeId", "km-31").get("_downloads").getAsInt());
+        JsonObject coin = driver.record("coinLogs", "referld", "km-31");
         assertEquals("u1002", coin.get("accountId").getAsString());
         assertEquals("APP_KNOWLEDGE_DOWNLOADED", coin.get("ruleType").getAsString());
 
@@ -125,7 +116,7 @@ public class KmJobsTest {
         openDocument("km-32");
         tapAction();
         device.until(() -> driver.texts().contains("已完成"));
-        assertEquals(7, record("knowledge", "knowledgeId", "km-32").get("_downloads").getAsInt());
+        assertEquals(7, driver.record("knowledge", "knowledgeId", "km-32").get("_downloads").getAsInt());
         // zhangsan is the author: no coins for his own document
         assertEquals(0, coinLogsFor("km-32"));
 

@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class LiveJobsTest {
         // logged in to the live service as the app's user, who is synced to the server
         assertEquals("u1001", MainApplication.user_vhall_id);
         assertEquals("u1001", ((VHallLiveMainActivity) list).vhallUserId);
-        JsonObject vhallUser = record("vhallUsers", "userId", "u1001");
+        JsonObject vhallUser = driver.record("vhallUsers", "userId", "u1001");
         assertEquals("http://" + AppEnvConstants.host + "/img/face-u1001.png", vhallUser.get("head").getAsString());
         // zhangsan may not create a live
         assertEquals(View.GONE, list.findViewById(R.id.vhall_main_create_live_btn).getVisibility());
@@ -174,13 +175,13 @@ public class LiveJobsTest {
 
         assertEquals("直播创建成功", driver.newToast());
         assertTrue(create.isFinishing());
-        JsonObject live = record("liveActivities", "activityName", "季度经营复盘");
+        JsonObject live = driver.record("liveActivities", "activityName", "季度经营复盘");
         assertEquals("各部门季度复盘", live.get("introduction").getAsString());
         assertEquals("DOC_VIDEO", live.get("liveType").getAsString());
         assertEquals("WAIT", live.get("status").getAsString());
         assertEquals("李四", live.get("anchorName").getAsString());
         // the poster is the file the upload stored
-        record("files", "storedFileId", live.get("posterUrl").getAsString());
+        assertNotNull(driver.record("files", "storedFileId", live.get("posterUrl").getAsString()));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -196,16 +197,6 @@ public class LiveJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private JsonObject record(String collection, String key, String value) {
-        for (JsonElement e : driver.data(collection)) {
-            JsonElement v = e.getAsJsonObject().get(key);
-            if (v != null && value.equals(v.getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + key + "=" + value + " in " + collection + ": " + driver.data(collection));
     }
 
     /** The texts of each room of the list, scrolled into view one by one. */

@@ -55,10 +55,7 @@ public class PushJobsTest {
         driver.open(new Intent(driver.current(), WelcomeActivity.class)
                 .putExtra(PushConstants.MESSAGE_TYPE, type).putExtra(PushConstants.MESSAGE_VALUE, value));
         if (driver.current() instanceof LoginActivity) {
-            driver.type(R.id.uc_login_corpcode_edittext, "galmetra");
-            driver.type(R.id.uc_login_username_edittext, "zhangsan");
-            driver.type(R.id.uc_login_password_edittext, "zs123456");
-            driver.press(R.id.login_login_btn);
+            driver.enterLogin("galmetra", "zhangsan", "zs123456");
             driver.settle();
         }
         if (driver.current() instanceof AdActivity) {

@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.MainApplication;
-import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.eim.ui.EimChatActivity;
 import com.galmetra.android.defaults.index.ui.IndexActivity;
 import com.galmetra.android.defaults.ry.service.RyService;
@@ -107,10 +106,7 @@ public class RyJobsTest {
         assertEquals("您的账号已在其他手机登录，您已被迫下线", ShadowToast.getTextOfLatestToast());
         assertEquals("", MainApplication.getSessionId());
         // and logs in again there
-        driver.type(R.id.uc_login_corpcode_edittext, "galmetra");
-        driver.type(R.id.uc_login_username_edittext, "zhangsan");
-        driver.type(R.id.uc_login_password_edittext, "zs123456");
-        driver.press(R.id.login_login_btn);
+        driver.enterLogin("galmetra", "zhangsan", "zs123456");
         driver.settle();
         assertTrue(driver.current() instanceof IndexActivity);
     }

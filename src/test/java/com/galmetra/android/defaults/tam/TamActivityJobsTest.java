@@ -3,11 +3,11 @@ package com.galmetra.android.defaults.tam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -70,7 +70,6 @@ import java.util.List;
 public class TamActivityJobsTest {
 
     private final AppDriver driver = new AppDriver();
-    private final StandIn server = new StandIn(driver);
 
     @Before
     public void startServer() throws Exception {
@@ -182,7 +181,7 @@ public class TamActivityJobsTest {
         assertTrue(driver.current() instanceof TamActivitySignActivity);
         assertTrue(qrc.isFinishing());
         assertTrue(driver.texts().containsAll(Arrays.asList("张三", "当前活动:2024新经理训练营", "第2名", "+2积分", "查看积分榜")));
-        JsonObject signed = server.last("userSigns");
+        JsonObject signed = driver.last("userSigns");
         assertEquals("sign-902", signed.get("signId").getAsString());
         assertEquals("u1001", signed.get("userId").getAsString());
         driver.tap("查看积分榜");
@@ -220,9 +219,9 @@ public class TamActivityJobsTest {
         driver.type(R.id.tam_activity_sign_talk_fragment_content_et, "今天读完了第一本");
         tap("签到");
         assertTrue(driver.texts().containsAll(Arrays.asList("当前活动:读书月·好书推荐", "第1名", "+1积分", "去照片墙")));
-        signed = server.last("userSigns");
+        signed = driver.last("userSigns");
         assertEquals("sign-903", signed.get("signId").getAsString());
-        JsonObject posted = server.last("photoWalls");
+        JsonObject posted = driver.last("photoWalls");
         assertEquals("今天读完了第一本", posted.get("content").getAsString());
         assertEquals("act-203", posted.get("activityId").getAsString());
         assertEquals(signed.get("picStorefileid"), posted.get("storeFileId"));
@@ -269,7 +268,7 @@ public class TamActivityJobsTest {
         click(R.id.tam_launch_sign_release_btn);
         assertTrue(dialogTexts().contains("确定发起签到吗？"));
         tap("确定");
-        JsonObject sign = server.last("signInfos");
+        JsonObject sign = driver.last("signInfos");
         assertEquals("act-202", sign.get("activityId").getAsString());
         assertEquals(5, sign.get("effectiveTime").getAsInt());
         assertEquals(5, sign.get("score").getAsInt());
@@ -307,10 +306,10 @@ public class TamActivityJobsTest {
         assertTrue(driver.texts().contains("还可以输入486字"));
         click(R.id.tam_launch_notice_release_btn);
         driver.settle();
-        JsonObject posted = server.last("notices");
+        JsonObject posted = driver.last("notices");
         assertEquals("act-201", posted.get("activityId").getAsString());
         assertEquals("明天上午9点在201教室集合", posted.get("content").getAsString());
-        JsonObject rel = server.last("actMatRels");
+        JsonObject rel = driver.last("actMatRels");
         assertEquals("PUBLIC_NOTICE", rel.get("sourceType").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(notice).getResultCode());
         Intent noticed = shadowOf(notice).getResultIntent();
@@ -334,7 +333,7 @@ public class TamActivityJobsTest {
         Activity detail = driver.current();
         tap("保存");
         assertTrue(detail.isFinishing());
-        assertFalse(server.record("userSigns", "signId", "sign-901", "userId", "u1003").get("signSuccess").getAsBoolean());
+        assertFalse(driver.record("userSigns", "signId", "sign-901", "userId", "u1003").get("signSuccess").getAsBoolean());
 
         // archived, with zhangsan absent too
         driver.tap(find(manage, "已结束"));
@@ -346,24 +345,23 @@ public class TamActivityJobsTest {
         tap("确定");
         assertTrue(driver.texts().containsAll(Arrays.asList("已签到0/2人", "缺勤")));
         assertFalse(driver.texts().contains("归档"));
-        assertEquals("SIGN_FILED", server.record("signInfos", "signId", "sign-901").get("status").getAsString());
-        assertFalse(server.record("userSigns", "signId", "sign-901", "userId", "u1001").get("signSuccess").getAsBoolean());
+        assertEquals("SIGN_FILED", driver.record("signInfos", "signId", "sign-901").get("status").getAsString());
+        assertFalse(driver.record("userSigns", "signId", "sign-901", "userId", "u1001").get("signSuccess").getAsBoolean());
 
         // act-203's sign-in in progress runs 1430 minutes: extended by 5, then by at most the 5 left of a day
         driver.open(new Intent(driver.current(), TamSignManageActivity.class).putExtra("activityId", "act-203"));
         manage = driver.current();
         extend(manage, 4);
         assertTrue(driver.texts().contains("最多可延长0小时10分钟"));
-        JsonObject sign = server.record("signInfos", "signId", "sign-903");
+        JsonObject sign = driver.record("signInfos", "signId", "sign-903");
         assertEquals(1435, sign.get("effectiveTime").getAsInt());
         assertEquals(1719100000000L + 1435 * 60000L, sign.get("endTime").getAsLong());
-        new Instrumentation().callActivityOnResume(manage);  // back on the list
-        driver.settle();
+        assertSame(manage, driver.back());  // back on the list
         assertTrue(AppDriver.texts(manage.getWindow().getDecorView()).contains("有效时间：1435"));
         extend(manage, 19);
         assertTrue(dialogTexts().contains("最多只能延长5分钟"));
         tap("确定");
-        assertEquals(1440, server.record("signInfos", "signId", "sign-903").get("effectiveTime").getAsInt());
+        assertEquals(1440, driver.record("signInfos", "signId", "sign-903").get("effectiveTime").getAsInt());
     }
 
     // ---------------------------------------------------------------- helpers

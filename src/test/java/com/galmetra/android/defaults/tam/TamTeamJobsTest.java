@@ -95,7 +95,6 @@ import java.util.Map;
 public class TamTeamJobsTest {
 
     private final AppDriver driver = new AppDriver();
-    private final StandIn server = new StandIn(driver);
 
     @Before
     public void startServer() throws Exception {
@@ -123,11 +122,11 @@ public class TamTeamJobsTest {
         pick(item("开营合影！").findViewById(R.id.tam_photo_wall_item_function));
         assertEquals("取消", ((TextView) view(R.id.tam_photo_wall_fun_like_tv)).getText().toString());
         click(view(R.id.tam_photo_wall_fun_like_btn));
-        assertEquals(0, server.record("photoWalls", "photoWallId", "pw-1").getAsJsonArray("praiseUserIds").size());
+        assertEquals(0, driver.record("photoWalls", "photoWallId", "pw-1").getAsJsonArray("praiseUserIds").size());
         pick(item("小组讨论进行中").findViewById(R.id.tam_photo_wall_item_function));
         assertEquals("赞", ((TextView) view(R.id.tam_photo_wall_fun_like_tv)).getText().toString());
         click(view(R.id.tam_photo_wall_fun_like_btn));
-        assertEquals("u1001", server.record("photoWalls", "photoWallId", "pw-2").getAsJsonArray("praiseUserIds").get(0).getAsString());
+        assertEquals("u1001", driver.record("photoWalls", "photoWallId", "pw-2").getAsJsonArray("praiseUserIds").get(0).getAsString());
         assertEquals("张三", ((TextView) item("小组讨论进行中").findViewById(R.id.tam_photo_wall_item_like_users)).getText().toString());
 
         // a blank comment cannot be sent
@@ -138,7 +137,7 @@ public class TamTeamJobsTest {
         assertFalse(view(R.id.tam_photo_cmt_send_btn).isEnabled());
         comment.setText("讨论很热烈");
         click(view(R.id.tam_photo_cmt_send_btn));
-        assertEquals("讨论很热烈", server.record("photoWallComments", "photoWallId", "pw-2").get("content").getAsString());
+        assertEquals("讨论很热烈", driver.record("photoWallComments", "photoWallId", "pw-2").get("content").getAsString());
         assertTrue(driver.texts().contains("张三：讨论很热烈"));
 
         // the two pictures of the second photo, large: 1/2, swiped to 2/2, a tap closes them
@@ -164,8 +163,8 @@ public class TamTeamJobsTest {
         driver.open(new Intent(wall, TamPhotoWallActivity.class).putExtra("activityId", "act-201"));
         pick(item("小组讨论进行中").findViewById(R.id.tam_photo_wall_item_delete));
         tap("确定");
-        assertEquals(null, server.record("photoWalls", "photoWallId", "pw-2"));
-        assertEquals(null, server.record("photoWallComments", "photoWallId", "pw-2"));
+        assertEquals(null, driver.record("photoWalls", "photoWallId", "pw-2"));
+        assertEquals(null, driver.record("photoWallComments", "photoWallId", "pw-2"));
         assertFalse(driver.texts().contains("小组讨论进行中"));
 
         // a picture taken with the phone's camera app, one more chosen from the phone's gallery
@@ -216,7 +215,7 @@ public class TamTeamJobsTest {
         assertTrue(driver.texts().contains("您还可以输入497字"));
         click(view(R.id.tam_photo_wall_publish_btn));
         assertTrue(driver.current() instanceof TamPhotoWallActivity);
-        JsonObject posted = server.record("photoWalls", "content", "结业啦");
+        JsonObject posted = driver.record("photoWalls", "content", "结业啦");
         assertEquals("u1001", posted.get("createBy").getAsString());
         assertEquals(1, posted.getAsJsonArray("imagePathList").size()); // the gallery's; the camera's was taken out
         assertEquals("结业啦", driver.texts().get(driver.texts().indexOf("张三") + 1));
@@ -236,10 +235,10 @@ public class TamTeamJobsTest {
         ((TextWheelView) view(R.id.tam_live_show_add_score_reason_wheelView)).setSelection(1);
         click(view(R.id.tam_live_show_add_score_submit_btn));
         assertEquals("加分成功", driver.newToast());
-        JsonObject added = server.record("scoreItems", "remark", "积极提问");
+        JsonObject added = driver.record("scoreItems", "remark", "积极提问");
         assertEquals("u1001", added.get("_userId").getAsString());
         assertEquals(3.0, added.get("score").getAsDouble(), 0);
-        assertEquals(20.0, server.record("userScores", "userId", "u1001").get("totalScore").getAsDouble(), 0);
+        assertEquals(20.0, driver.record("userScores", "userId", "u1001").get("totalScore").getAsDouble(), 0);
 
         driver.open(manage());
         click(view(R.id.tam_action_manage_test_rank_layout));
@@ -255,8 +254,8 @@ public class TamTeamJobsTest {
         click(view(R.id.tam_test_rank_score_board_btn));
         assertEquals("加分成功", driver.newToast());
         assertEquals("+1分", text(item("张三"), R.id.tam_test_rank_add_score_list_item_score));
-        assertEquals(1, server.record("testResults", "userId", "u1001").get("plusScore").getAsInt());
-        assertEquals("测试加分", server.record("scoreItems", "_sourceType", "EXAM_RANK", "_userId", "u1001").get("remark").getAsString());
+        assertEquals(1, driver.record("testResults", "userId", "u1001").get("plusScore").getAsInt());
+        assertEquals("测试加分", driver.record("scoreItems", "_sourceType", "EXAM_RANK", "_userId", "u1001").get("remark").getAsString());
 
         // the board: wangwu first, zhangsan with his 17 + 3 + 1 points; his points item by item
         driver.open(new Intent(driver.current(), TamTestRankActivity.class).putExtra("activityId", "act-201"));
@@ -298,7 +297,7 @@ public class TamTeamJobsTest {
         item("21天养成时间管理习惯").findViewById(R.id.tam_collect_list_item_layout).performLongClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         tap("取消收藏");
-        assertEquals(0, server.record("materials", "materialId", "mat-701").getAsJsonArray("_collectedBy").size());
+        assertEquals(0, driver.record("materials", "materialId", "mat-701").getAsJsonArray("_collectedBy").size());
         assertFalse(driver.texts().contains("21天养成时间管理习惯"));
         assertTrue(driver.texts().contains("结业聚餐地点投票"));
 
@@ -341,8 +340,8 @@ public class TamTeamJobsTest {
         click(item("角色认知小测").findViewById(R.id.tam_action_review_manage_ischecked_star));
         click(item("21天养成时间管理习惯").findViewById(R.id.tam_action_review_manage_ischecked_star));
         assertEquals(null, driver.newToast());
-        assertTrue(server.record("actMatRels", "actMatId", "am-802").get("levelType").isJsonNull());
-        assertEquals("IMPORTANT", server.record("actMatRels", "actMatId", "am-801").get("levelType").getAsString());
+        assertTrue(driver.record("actMatRels", "actMatId", "am-802").get("levelType").isJsonNull());
+        assertEquals("IMPORTANT", driver.record("actMatRels", "actMatId", "am-801").get("levelType").getAsString());
 
         // a member gagged in the activity's chat group, and let speak again
         driver.open(manage());
@@ -350,9 +349,9 @@ public class TamTeamJobsTest {
         click(item("张三").findViewById(R.id.tam_alumni_contacts_layout));
         tap("禁言");
         assertEquals("已禁言", driver.newToast());
-        assertEquals("u1001", server.record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").get(0).getAsString());
+        assertEquals("u1001", driver.record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").get(0).getAsString());
         tap("取消禁言");
-        assertEquals(0, server.record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").size());
+        assertEquals(0, driver.record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").size());
 
         // the design: the unpublished survey of the second stage published from the chat, sent into it as a material
         Activity chat = driver.open(chat("act-201", "grp-act-201"));
@@ -364,7 +363,7 @@ public class TamTeamJobsTest {
         pick("第二阶段 管理实践");
         pick("训练营满意度问卷");
         tap("确定");
-        assertEquals("PUBLISH", server.record("actMatRels", "actMatId", "am-804").get("status").getAsString());
+        assertEquals("PUBLISH", driver.record("actMatRels", "actMatId", "am-804").get("status").getAsString());
         returnTo(chat);
         Message material = lastMessage("grp-act-201");
         assertEquals(List.of("训练营满意度问卷", "5道题"), AppDriver.texts(cell(material)));
@@ -397,8 +396,8 @@ public class TamTeamJobsTest {
         assertEquals("[公告]", summary(notice));
         clickMessage(chat, notice);
         assertTrue(driver.current().getIntent().getStringExtra("web_url").endsWith("/notice/"
-                + server.record("notices", "content", "明天九点集合").get("publicNoticeId").getAsString() + "/act-201/"
-                + server.record("actMatRels", "materialTitle", "明天九点集合").get("actMatId").getAsString()));
+                + driver.record("notices", "content", "明天九点集合").get("publicNoticeId").getAsString() + "/act-201/"
+                + driver.record("actMatRels", "materialTitle", "明天九点集合").get("actMatId").getAsString()));
 
         // back in the chat, the vote page publishes a true-or-false vote
         driver.back();
@@ -419,8 +418,8 @@ public class TamTeamJobsTest {
         tap("确定");
         returnTo(chat);
         Message sign = lastMessage("grp-act-202");
-        String signId = server.record("signInfos", "activityId", "act-202").get("signId").getAsString();
-        assertEquals(List.of("有效时间：" + server.record("signInfos", "signId", signId).get("effectiveTime").getAsInt() + "分钟"),
+        String signId = driver.record("signInfos", "activityId", "act-202").get("signId").getAsString();
+        assertEquals(List.of("有效时间：" + driver.record("signInfos", "signId", signId).get("effectiveTime").getAsInt() + "分钟"),
                 AppDriver.texts(cell(sign)));
         assertEquals("[签到]", summary(sign));
         // lisi has not signed: the sign-in goes to the code scanner (whose camera is the phone's scanner app)
@@ -456,7 +455,7 @@ public class TamTeamJobsTest {
         // TamUtil.navigateToChatActivity
         Uri uri = Uri.parse("rong://" + driver.current().getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation").appendPath("group")
-                .appendQueryParameter("targetId", groupId).appendQueryParameter("title", server.record("activities", "activityId", activityId)
+                .appendQueryParameter("targetId", groupId).appendQueryParameter("title", driver.record("activities", "activityId", activityId)
                         .get("activityName").getAsString()).build();
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.putExtra("activityId", activityId);

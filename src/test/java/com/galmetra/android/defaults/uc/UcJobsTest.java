@@ -79,7 +79,7 @@ public class UcJobsTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-zs");
         List<String> screens = new ArrayList<>();
         toLogin();
-        typeLogin("zhangsan", "zs123456");
+        driver.enterLogin("galmetra", "zhangsan", "zs123456");
         driver.settle(Duration.ofMillis(500), screens::add);
         // the given account: the welcome screen logs in, loads the app data, shows the ad, then the index
         assertTrue(driver.current() instanceof IndexActivity);
@@ -150,7 +150,7 @@ public class UcJobsTest {
         driver.current().findViewById(R.id.debug_config_developer_radio).performClick();
         assertTrue(TbcSharedpreferences.get("DEBUG_CONFIG", false));
         assertTrue(driver.settle() instanceof LoginActivity);
-        typeLogin("zhangsan", "zs123456");
+        driver.enterLogin("galmetra", "zhangsan", "zs123456");
         assertTrue(driver.settle() instanceof LoginActivity);
         assertTrue(driver.newToast().contains("java.net.ConnectException"));
     }
@@ -161,7 +161,7 @@ public class UcJobsTest {
         NetworkInfo online = network.getActiveNetworkInfo();
         toLogin();
         shadowOf(network).setActiveNetworkInfo(null);
-        typeLogin("zhangsan", "zs123456");
+        driver.enterLogin("galmetra", "zhangsan", "zs123456");
         assertEquals("首次登录需要连接网络", driver.newToast());
         shadowOf(network).setActiveNetworkInfo(online);
         driver.press(R.id.login_login_btn);
@@ -171,11 +171,11 @@ public class UcJobsTest {
         driver.newToast();
 
         shadowOf(network).setActiveNetworkInfo(null);
-        typeLogin("zhangsan", "wrong");
+        driver.enterLogin("galmetra", "zhangsan", "wrong");
         assertEquals("密码与上次登录的不一致", driver.newToast());
-        typeLogin("lisi", "ls123456");
+        driver.enterLogin("galmetra", "lisi", "ls123456");
         assertEquals("无网络时只能使用上次登录的账号", driver.newToast());
-        typeLogin("zhangsan", "zs123456");
+        driver.enterLogin("galmetra", "zhangsan", "zs123456");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertNotNull(AppDriver.find(dialog.getWindow().getDecorView(), "当前无网络，是否以离线方式继续登录？"));
@@ -246,13 +246,6 @@ public class UcJobsTest {
     private void toLogin() throws InterruptedException {
         driver.launch();
         assertTrue(driver.settle() instanceof LoginActivity);
-    }
-
-    private void typeLogin(String loginName, String password) {
-        driver.type(R.id.uc_login_corpcode_edittext, "galmetra");
-        driver.type(R.id.uc_login_username_edittext, loginName);
-        driver.type(R.id.uc_login_password_edittext, password);
-        driver.press(R.id.login_login_btn);
     }
 
     private static JsonObject only(JsonArray records) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.MainApplication;
-import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.index.ui.IndexActivity;
 
 import org.junit.After;
@@ -39,10 +38,7 @@ public class LoginFlowTest {
     }
 
     private void login(String password) throws InterruptedException {
-        driver.type(R.id.uc_login_corpcode_edittext, "galmetra");
-        driver.type(R.id.uc_login_username_edittext, "zhangsan");
-        driver.type(R.id.uc_login_password_edittext, password);
-        driver.press(R.id.login_login_btn);
+        driver.enterLogin("galmetra", "zhangsan", password);
         driver.settle();
     }
 
