@@ -697,8 +697,9 @@ class Routes {
             item.addProperty("_sourceType", paramStr(c, "sourceType"));
             collection("scoreItems").add(item);
             ids.add(item.get("_id"));
-            for (JsonElement t : paramStr(c, "actMatId") == null ? new JsonArray() : collection("testResults")) {
-                if (paramStr(c, "actMatId").equals(str(t.getAsJsonObject(), "_actMatId")) && e.getKey().equals(str(t.getAsJsonObject(), "userId"))) {
+            String actMatId = paramStr(c, "actMatId");
+            for (JsonElement t : collection("testResults")) {
+                if (actMatId != null && actMatId.equals(str(t.getAsJsonObject(), "_actMatId")) && e.getKey().equals(str(t.getAsJsonObject(), "userId"))) {
                     t.getAsJsonObject().addProperty("plusScore", (int) score);
                 }
             }
