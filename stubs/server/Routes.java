@@ -2,7 +2,8 @@
  * Stand-in for the learning platform's server, part 2: runs a route of routes.json against the in-memory data
  * (see StubServer and /work/tools/server.md for the route keys). A route is a read (list, page, get, count, exists,
  * map, value, object, param), a write (delete / update / upsert / insert, then a result), or one of the few
- * handlers written here (login, userInfo, modifyPassword, weekSigns, dailySign, addScoreItems, unlockItem).
+ * handlers written here (login, userInfo, modifyPassword, weekSigns, dailySign, addScoreItems, unlockItem, scoRecords,
+ * courseForApp).
  * Keys beginning with "_" in the data are the server's own (passwords, members, owners) and are never answered.
  */
 package server;
@@ -159,6 +160,10 @@ class Routes {
                 return addScoreItems(c);
             case "unlockItem":
                 return unlockItem(c);
+            case "scoRecords":
+                return scoRecords(spec, c);
+            case "courseForApp":
+                return courseForApp(spec, c);
             default:
                 throw new IllegalStateException("unknown op " + op);
         }
@@ -758,6 +763,55 @@ class Routes {
         stats.addProperty("creditCanUse", stats.get("creditCanUse").getAsDouble() - credit);
         item.addProperty("completedStatus", "UNLOCKED");
         return new JsonPrimitive("SUCCESS");
+    }
+
+    /**
+     * ElsService.syncForApp's answer: the course records of the query, each with a record for every SCO of its course that
+     * is not a chapter: the stored one, else a new unstudied one of the record's user, kept in the course record
+     */
+    private JsonElement scoRecords(JsonObject spec, Ctx c) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : select(spec, c)) {
+            JsonArray list = r.get("scoStudyRecordList") instanceof JsonArray ? r.getAsJsonArray("scoStudyRecordList") : new JsonArray();
+            for (JsonElement e : collection("scos")) {
+                JsonObject sco = e.getAsJsonObject();
+                boolean has = bool(sco, "isChapter") || !str(sco, "courseId").equals(str(r, "courseId"));
+                for (JsonElement s : list) {
+                    has |= str(sco, "scoId").equals(str(s.getAsJsonObject(), "scoId"));
+                }
+                if (!has) {
+                    JsonObject record = new JsonObject();
+                    record.add("scoId", sco.get("scoId"));
+                    record.add("courseId", sco.get("courseId"));
+                    record.add("userId", r.get("userId"));
+                    record.addProperty("studyComplete", false);
+                    record.addProperty("currentPosition", 0);
+                    record.addProperty("totalTime", 0);
+                    list.add(record);
+                }
+            }
+            r.add("scoStudyRecordList", list);
+            out.add(r);
+        }
+        return out;
+    }
+
+    /**
+     * ElsService.getCourseByIdForApp: the course with the asking user's own courseStatus: SELECTED once they chose it
+     * (a study record of theirs), APPLYING while their application waits, else UNCHECKED
+     */
+    private JsonElement courseForApp(JsonObject spec, Ctx c) {
+        JsonObject course = get(spec, c).getAsJsonObject();
+        course.addProperty("courseStatus", "UNCHECKED");
+        String[][] kinds = {{"courseApplications", "APPLYING"}, {"studyRecords", "SELECTED"}};
+        for (String[] kind : kinds) {
+            for (JsonElement e : collection(kind[0])) {
+                if (str(course, "id").equals(str(e.getAsJsonObject(), "courseId")) && str(c.user, "userId").equals(str(e.getAsJsonObject(), "userId"))) {
+                    course.addProperty("courseStatus", kind[1]);
+                }
+            }
+        }
+        return course;
     }
 
     private JsonObject find(String coll, String field, String value) {

@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.els;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,10 +70,6 @@ public class ElsJobsTest {
     @Before
     public void startServer() throws Exception {
         driver.startServer();
-        driver.login();
-        driver.tap("我的课程");
-        driver.settle();
-        assertTrue(driver.current() instanceof ElsIndexActivity);
     }
 
     @After
@@ -81,6 +78,14 @@ public class ElsJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Logs in as the user and opens the course centre from the index's "我的课程". */
+    private void myCourses(String loginName, String password) throws InterruptedException {
+        driver.login(loginName, password);
+        driver.tap("我的课程");
+        driver.settle();
+        assertTrue(driver.current() instanceof ElsIndexActivity);
+    }
 
     /** What a column of a list shows, row by row as the user scrolls through it. */
     private static List<String> column(AbsListView list, int textId) {
@@ -177,6 +182,7 @@ public class ElsJobsTest {
 
     @Test
     public void theTabsAndCategoriesListTheCoursesEachInItsOrder() throws Exception {
+        myCourses("zhangsan", "zs123456");
         assertEquals(Arrays.asList("职场礼仪", "安全生产知识", "数据库设计实战", "Java编程入门", "高效会议与沟通", "新任经理的领导力"),
                 courseTitles(R.id.viewpager_course, R.id.all_courses_list));
         driver.tap("精品课程");
@@ -219,6 +225,7 @@ public class ElsJobsTest {
 
     @Test
     public void searchFindsCoursesAndACourseOpensItsWebPageIfAllowed() throws Exception {
+        myCourses("zhangsan", "zs123456");
         driver.tap(driver.current().findViewById(R.id.els_search_course));
         driver.settle();
         assertTrue(driver.current() instanceof ElsSearchCourseMainActivity);
@@ -260,6 +267,7 @@ public class ElsJobsTest {
 
     @Test
     public void theDetailShowsTheCourseAndChoosesItAppliesOrCollects() throws Exception {
+        myCourses("zhangsan", "zs123456");
         openDetail("course-102");
         // intro: title, completion, comments, meaning, audience, aim and the teacher
         assertTrue(driver.texts().containsAll(Arrays.asList("高效会议与沟通", "结业条件：COURSE_COURSE_STUDY", "2人评",
@@ -293,7 +301,8 @@ public class ElsJobsTest {
         driver.tap("该课程需要申请");
         driver.settle();
         assertEquals("申请中", text(R.id.textview_me_demand_study));
-        assertEquals("APPLYING", driver.record("courses", "id", "course-104").get("applyStatus").getAsString());
+        // the application is the user's own
+        assertNotNull(driver.record("courseApplications", "courseId", "course-104", "userId", "u1001"));
         assertNull(driver.record("studyRecords", "courseId", "course-104", "userId", "u1001"));
 
         // a chosen course opens on its chapters; a tapped SCO plays in the detail's video view
@@ -307,6 +316,7 @@ public class ElsJobsTest {
 
     @Test
     public void anScoPlayedToItsEndSavesAndSyncsTheRecordAndEarnsTheCoin() throws Exception {
+        myCourses("zhangsan", "zs123456");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         tapRow(pageList(R.id.viewpager_course, R.id.all_courses_list), "安全生产知识");
         assertTrue(driver.current() instanceof ElsMainActivity);
@@ -351,5 +361,66 @@ public class ElsJobsTest {
         JsonObject coin = driver.record("coinLogs", "referld", "course-105");
         assertEquals("APP_COMPLETE_COURSE", coin.get("ruleType").getAsString());
         assertEquals(coins + 1, driver.record("userStatistics", "_userId", "u1001").get("coinAmount").getAsInt());
+    }
+
+    @Test
+    public void aChosenCoursePlaysForEachUserWithTheirOwnScoRecords() throws Exception {
+        myCourses("lisi", "ls123456");
+        openDetail("course-102");
+        driver.tap("1.1 议程与材料");
+        driver.settle();
+        ShadowVideoView video = shadowOf((VideoView) driver.current().findViewById(R.id.els_details_video_player_videoview));
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        assertTrue(video.getVideoPath(), video.getVideoPath().endsWith("/media/course-102-1.mp4"));
+        // the server keeps an unstudied record of lisi's for each lecture of the course, none for its chapter
+        String scos = driver.record("studyRecords", "courseId", "course-102", "userId", "u1002").get("scoStudyRecordList").toString();
+        assertTrue(scos, scos.contains("{\"scoId\":\"sco-102-2\",\"courseId\":\"course-102\",\"userId\":\"u1002\",\"studyComplete\":false"));
+        assertTrue(scos, scos.contains("{\"scoId\":\"sco-102-3\",\"courseId\":\"course-102\",\"userId\":\"u1002\",\"studyComplete\":false"));
+        assertFalse(scos, scos.contains("sco-102-1"));
+    }
+
+    @Test
+    public void aCourseWithChaptersIsCompletedByItsLecturesAndEarnsTheCoin() throws Exception {
+        myCourses("lisi", "ls123456");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        tapRow(pageList(R.id.viewpager_course, R.id.all_courses_list), "高效会议与沟通");
+        int coins = driver.record("userStatistics", "_userId", "u1002").get("coinAmount").getAsInt();
+        // both lectures played to the end, each synced as the player is left
+        for (String sco : new String[]{"sco-102-2", "sco-102-3"}) {
+            callPage("playSco", "course-102", sco);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+            assertTrue(ElsScoStudyRecordLocalDataSource.getElsScoStudyRecordById(sco).getStudyComplete());
+            driver.tap(driver.current().findViewById(R.id.els_video_player_sco_name));
+            driver.tap("确定");
+            driver.settle();
+            driver.back();
+        }
+        assertEquals(100f, ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId("course-102").getStudyRate(), 0.01f);
+        assertEquals(100.0, driver.record("studyRecords", "courseId", "course-102", "userId", "u1002").get("studyRate").getAsDouble(), 0.01);
+        assertEquals("u1002", driver.record("coinLogs", "referld", "course-102").get("accountId").getAsString());
+        assertEquals(coins + 1, driver.record("userStatistics", "_userId", "u1002").get("coinAmount").getAsInt());
+    }
+
+    @Test
+    public void eachCourseDetailCollectsItsOwnCourse() throws Exception {
+        myCourses("zhangsan", "zs123456");
+        openDetail("course-106");
+        driver.tap(driver.current().findViewById(R.id.els_collection_linearlayout));
+        driver.settle();
+        openDetail("course-103");
+        driver.tap(driver.current().findViewById(R.id.els_collection_linearlayout));
+        driver.settle();
+        assertEquals("[\"u1001\"]", driver.record("courses", "id", "course-106").get("_collectedBy").toString());
+        assertEquals("[\"u1001\"]", driver.record("courses", "id", "course-103").get("_collectedBy").toString());
+    }
+
+    @Test
+    public void aCourseIsOfferedForChoosingOnlyToUsersWhoHaveNotChosenIt() throws Exception {
+        myCourses("lisi", "ls123456");
+        // lisi chose 高效会议与沟通, not 新任经理的领导力 (which zhangsan studies)
+        openDetail("course-102");
+        assertFalse(driver.texts().contains("选课"));
+        openDetail("course-101");
+        assertTrue(driver.texts().contains("选课"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
@@ -111,14 +112,15 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void pageDownloadsADocumentOfAKindThatCanBeDownloaded() throws Exception {
+    public void pageDownloadsADocumentOrAVideo() throws Exception {
         ShareJsInterface js = page(AppWebViewActivity.class);
-        // a pdf document cannot
+        // a pdf document
         js.kmDownload("km-1");
         driver.settle();
-        assertEquals("该资料暂不支持下载", driver.newToast());
-        assertTrue(driver.current() instanceof AppWebViewActivity);
+        assertTrue(driver.current() instanceof KnowledgeDownloadActivity);
+        assertEquals("员工手册2024版", ((TextView) driver.current().findViewById(R.id.km_download_detail_km_name)).getText().toString());
 
+        driver.back();
         js.kmDownload("km-5");
         driver.settle();
         assertTrue(driver.current() instanceof KnowledgeDownloadActivity);

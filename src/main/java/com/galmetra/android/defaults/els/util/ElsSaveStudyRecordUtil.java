@@ -261,7 +261,11 @@ public class ElsSaveStudyRecordUtil {
 
         int totalMedia = 0;
         if (elsScoInfos != null && elsScoInfos.size() >= 1) {
-            totalMedia = elsScoInfos.size();
+            for (ElsScoInfo elsScoInfo : elsScoInfos) {
+                if (!Boolean.TRUE.equals(elsScoInfo.getIsChapter())) {
+                    totalMedia++;
+                }
+            }
         } else if (scoStudyRecords != null) {
             totalMedia = scoStudyRecords.size();
         }

@@ -62,7 +62,7 @@ import java.util.List;
 public class ElsDetailsMainActivity extends BaseMVPActivity<ElsDetailsCoursePresenter> implements ElsDetailsCourseView,
                                                                                                   ViewPager.OnPageChangeListener, ElsChapterFragment.CallBack {
 	public static ElsCourseInfo      mElsCourseInfo;
-	private static int               collectionStatus           = 1;
+	private int                      collectionStatus           = 1;
 	private static final int         PLAY_SCO                   = 31;
 	private static final int         PAUSE_SCO                  = 33;
 	private static final int         UPDATE_SEEKBAR             = 10;
