@@ -10,7 +10,11 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -20,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
+import com.galmetra.android.defaults.uc.ui.HelpActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,9 +55,9 @@ import server.StubServer;
 
 /**
  * The host's part of a run under Robolectric: starts the server stand-in and points the app at it through its
- * environment setting, starts the launcher activity, types into fields and presses buttons as a user would, runs the
- * app's loopers until a screen settles, follows the screens and runs the services the app starts, and goes back to
- * the screen below with the result a finished screen leaves.
+ * environment setting, starts the launcher activity, plays the first start's guide, types into fields and presses
+ * buttons as a user would, runs the app's loopers until a screen settles, follows the screens and runs the services
+ * the app starts, and goes back to the screen below with the result a finished screen leaves.
  */
 public class AppDriver {
 
@@ -76,6 +81,7 @@ public class AppDriver {
         hostThreads.addAll(Arrays.asList(threads()));
         int port = server.start(Integer.getInteger("server.port", 0));
         AppEnvConstants.host = "127.0.0.1:" + port;
+        System.setProperty("app.env.host", AppEnvConstants.host); // the environment list's 默认
         AppEnvConstants.baseUrl = "http://" + AppEnvConstants.host + "/open/";
         RxJavaHooks.setOnScheduleAction(action -> () -> {
             busy.incrementAndGet();
@@ -117,8 +123,7 @@ public class AppDriver {
      * From the launcher, through the login screen, to the index, as the given user of the company galmetra.
      */
     public Activity login(String loginName, String password) throws InterruptedException {
-        launch();
-        settle();
+        toLogin();
         newToast();
         enterLogin("galmetra", loginName, password);
         return settle();
@@ -130,6 +135,43 @@ public class AppDriver {
         type(R.id.uc_login_username_edittext, loginName);
         type(R.id.uc_login_password_edittext, password);
         press(R.id.login_login_btn);
+    }
+
+    /** Starts the launcher and settles, playing the first start's guide if it shows: without an account, to the login. */
+    public Activity toLogin() throws InterruptedException {
+        launch();
+        settle();
+        guide();
+        return settle();
+    }
+
+    /** The first start's guide, if it shows, played as a user does: swiped to its last page, which is tapped. */
+    public void guide() {
+        if (current instanceof HelpActivity) {
+            ViewPager pager = current.findViewById(R.id.uc_help_activity_viewpager);
+            for (int page = pager.getCurrentItem(); page < pager.getAdapter().getCount() - 1; page++) {
+                swipeLeft(pager);
+            }
+            tap(pageImage(pager));
+        }
+    }
+
+    /** The image of the guide page shown now. */
+    public static View pageImage(ViewPager pager) {
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
+        return adapter.getItem(pager.getCurrentItem()).getView().findViewById(R.id.uc_help_fragment_image);
+    }
+
+    /** A finger drawn from right to left across the pager. */
+    public static void swipeLeft(ViewPager pager) {
+        long t = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f;
+        float right = pager.getWidth() * 0.9f;
+        float left = pager.getWidth() * 0.1f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (right + left) / 2, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, left, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, left, y, 0));
     }
 
     /** Logs in as zhangsan (see login). */
@@ -191,23 +233,30 @@ public class AppDriver {
         while ((System.currentTimeMillis() < quietUntil || quietSteps < 20) && System.currentTimeMillis() < giveUp) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             quietSteps++;
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
-                outside.add(next); // for another app (camera, gallery, browser): the host has none
-            } else if (next != null) {
-                if (screens != null) {
-                    screens.accept(describe());
-                }
-                start(next);
-                quietUntil = System.currentTimeMillis() + quiet.toMillis();
-                quietSteps = 0;
-            } else if (startServices() || busy()) {
+            if (follow(shadowOf(app).getNextStartedActivity(), screens) || startServices() || busy()) {
                 quietUntil = System.currentTimeMillis() + quiet.toMillis();
                 quietSteps = 0;
             }
             Thread.sleep(10);
         }
         return current;
+    }
+
+    /**
+     * Follows an Intent the app started, if any: one for another app (camera, gallery, browser) is put aside, as the
+     * host has none; the app's own screen is started. True if a screen was started.
+     */
+    private boolean follow(Intent next, Consumer<String> screens) {
+        if (next != null && next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+            outside.add(next);
+        } else if (next != null) {
+            if (screens != null) {
+                screens.accept(describe());
+            }
+            start(next);
+            return true;
+        }
+        return false;
     }
 
     /** Settles with a short quiet time, following the screens the app starts. */
@@ -218,7 +267,8 @@ public class AppDriver {
     /**
      * The user's back: the current screen gets the back key unless it is finishing already; once it has finished,
      * the screen below it comes back (restarted and resumed) as the current one, with the finished screen's result
-     * if it asked for one, and the finished one is destroyed.
+     * if it asked for one, and the finished one is destroyed. An Intent the screen below starts on that result is
+     * copied before that screen resumes, as the system copies it at startActivity, and then followed.
      */
     public Activity back() throws InterruptedException {
         if (!current.isFinishing()) {
@@ -240,8 +290,10 @@ public class AppDriver {
             } catch (RuntimeException notStartedForResult) {
                 // the screen below asked for no result
             }
+            Intent started = parcelled(shadowOf(app).getNextStartedActivity());
             controller.resume();
             left.stop().destroy();
+            follow(started, null);
         }
         return settle();
     }

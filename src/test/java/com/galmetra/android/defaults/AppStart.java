@@ -11,8 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * The start (README): runs the app under Robolectric from its launcher against the server stand-in, logs in with
- * -Dcorp, -Dlogin and -Dpassword as a user would, and prints each screen it reaches.
+ * The start (README): runs the app under Robolectric from its launcher against the server stand-in, plays the first
+ * start's guide, logs in with -Dcorp, -Dlogin and -Dpassword as a user would, and prints each screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -33,6 +33,8 @@ public class AppStart {
     public void run() throws Exception {
         Duration quiet = Duration.ofSeconds(2);
         driver.launch();
+        driver.settle(quiet, System.out::println);
+        driver.guide();
         driver.settle(quiet, System.out::println);
         if (driver.current() instanceof LoginActivity) {
             System.out.println(driver.describe());

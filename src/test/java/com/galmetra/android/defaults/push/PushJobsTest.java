@@ -50,8 +50,7 @@ public class PushJobsTest {
      * welcome screen sends the user, and the message, to the login screen.
      */
     private Activity openedByPush(String type, String value) throws InterruptedException {
-        driver.launch();
-        driver.settle();
+        driver.toLogin();
         driver.open(new Intent(driver.current(), WelcomeActivity.class)
                 .putExtra(PushConstants.MESSAGE_TYPE, type).putExtra(PushConstants.MESSAGE_VALUE, value));
         if (driver.current() instanceof LoginActivity) {

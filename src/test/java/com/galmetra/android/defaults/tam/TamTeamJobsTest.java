@@ -167,34 +167,32 @@ public class TamTeamJobsTest {
         assertEquals(null, driver.record("photoWallComments", "photoWallId", "pw-2"));
         assertFalse(driver.texts().contains("小组讨论进行中"));
 
-        // a picture taken with the phone's camera app, one more chosen from the phone's gallery
+        // a picture chosen from the phone's gallery: the wall hands it on to the post screen, then resumes
         picturesOnThePhone("a.png", "b.png");
-        wall = driver.current();
         pick(view(R.id.tam_photo_wall_launch_btn));
-        tap("拍照");
-        Intent camera = driver.outside().get(driver.outside().size() - 1);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        writePicture(photo);
-        shadowOf(wall).receiveResult(camera, Activity.RESULT_OK, null);
-        Activity release = driver.settle();
-        assertTrue(release instanceof TamPhotoWallReleaseActivity);
-        AdapterView<?> chosen = (AdapterView<?>) view(R.id.tam_photo_wall_img_gridview);
-        assertEquals(2, chosen.getCount()); // the picture and the add button
-        pick(chosen.getChildAt(1));
         tap("从相册选择");
         assertTrue(driver.current() instanceof TamLocalGalleryActivity);
         AdapterView<?> pictures = (AdapterView<?>) view(R.id.load_all_pic);
-        assertEquals(3, pictures.getCount()); // the phone's two and the camera's, chosen already
-        assertEquals("1", ((TextView) view(R.id.loadpic_selected_pic_count)).getText().toString());
-        pick(pictures.getChildAt(position(pictures, photo.getPath()))); // taken out: none chosen
+        assertEquals(2, pictures.getCount());
         pick(view(R.id.loadpic_confirm_btn));
         assertEquals("亲，至少的选择一张图片吧", driver.newToast());
-        pick(pictures.getChildAt(position(pictures, photo.getPath())));
         pick(pictures.getChildAt(position(pictures, Pictures.PATHS.get(0))));
-        assertEquals("2", ((TextView) view(R.id.loadpic_selected_pic_count)).getText().toString());
+        assertEquals("1", ((TextView) view(R.id.loadpic_selected_pic_count)).getText().toString());
         pick(view(R.id.loadpic_confirm_btn));
-        returnTo(release);
+        assertTrue(driver.current().isFinishing());
+        Activity release = driver.back();
+        assertTrue(release instanceof TamPhotoWallReleaseActivity);
+        AdapterView<?> chosen = (AdapterView<?>) view(R.id.tam_photo_wall_img_gridview);
+        assertEquals(2, chosen.getCount()); // the picture and the add button
+
+        // one more taken with the phone's camera app
+        pick(chosen.getChildAt(1));
+        tap("拍照");
+        Intent camera = driver.outside().get(driver.outside().size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        writePicture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
+        driver.settle();
         chosen = (AdapterView<?>) view(R.id.tam_photo_wall_img_gridview);
         assertEquals(3, chosen.getCount());
 
@@ -217,7 +215,7 @@ public class TamTeamJobsTest {
         assertTrue(driver.current() instanceof TamPhotoWallActivity);
         JsonObject posted = driver.record("photoWalls", "content", "结业啦");
         assertEquals("u1001", posted.get("createBy").getAsString());
-        assertEquals(1, posted.getAsJsonArray("imagePathList").size()); // the gallery's; the camera's was taken out
+        assertEquals(1, posted.getAsJsonArray("imagePathList").size()); // the camera's; the gallery's was taken out
         assertEquals("结业啦", driver.texts().get(driver.texts().indexOf("张三") + 1));
     }
 

@@ -14,12 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppDriver;
@@ -55,8 +51,8 @@ import java.util.List;
 
 /**
  * The start and login jobs (uc): the welcome screen's login with the given and the saved account and the app data it
- * loads, the login screen's checks, environment switch, debug switch and offline path, the ad and its page, the guide
- * pages, and the logout broadcast.
+ * loads, the login screen's checks, environment switch, debug switch and offline path, the ad and its page, the first
+ * start's guide and the guide from the settings, and the logout broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UcJobsTest {
@@ -137,12 +133,24 @@ public class UcJobsTest {
         assertTrue(driver.settle() instanceof LoginActivity);
         assertEquals("test.galmetra.example", AppEnvConstants.host);
         assertTrue(TbcSharedpreferences.get("CURRENTENV", "").contains("\"host\":\"test.galmetra.example\""));
+
+        // back to 默认, the environment the start set (the stand-in): the login works there
+        driver.type(R.id.uc_login_username_edittext, "ipconfig");
+        assertTrue(driver.settle() instanceof AppEnvListActivity);
+        driver.tap("默认");
+        assertEquals("已切换到默认环境", driver.newToast());
+        assertTrue(driver.settle() instanceof LoginActivity);
+        driver.enterLogin("galmetra", "zhangsan", "zs123456");
+        assertTrue(driver.settle() instanceof IndexActivity);
+        assertEquals("张三", MainApplication.getUserName());
     }
 
     @Test
     public void debugSwitchShowsTheCauseOfANetworkError() throws Exception {
-        driver.stopServer();
         toLogin();
+        driver.stopServer();
+        driver.launch();
+        assertTrue(driver.settle() instanceof LoginActivity);
         // debug off: the cause (a java.net.ConnectException) is hidden behind the network message
         assertEquals("网络异常请求失败，请检查您的网络设置后再试", driver.newToast());
         driver.type(R.id.uc_login_username_edittext, "cloudDebug");
@@ -219,55 +227,41 @@ public class UcJobsTest {
     }
 
     @Test
-    public void theGuidePagesEndOnTheLastPage() throws Exception {
-        toLogin();
-        // at first start (login_method_firstLogin) the last page goes on to the login screen
-        Intent first = new Intent(driver.current(), HelpActivity.class);
-        first.putExtra("login_method", "login_method_firstLogin");
-        assertTrue(driver.open(first) instanceof HelpActivity);
+    public void theFirstStartShowsTheGuideThenTheLogin() throws Exception {
+        // the first start, without an account: the guide (login_method_firstLogin) before the login screen
+        driver.launch();
+        assertTrue(driver.settle() instanceof HelpActivity);
+        assertEquals("login_method_firstLogin", driver.current().getIntent().getStringExtra("login_method"));
         ViewPager pager = driver.current().findViewById(R.id.uc_help_activity_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
-        assertFalse(pageImage(pager).isClickable());
-        swipeLeft(pager);
+        assertFalse(AppDriver.pageImage(pager).isClickable());
+        // swiped to the last page and on past it (a tap on the last page, the skip, is the way toLogin() plays it)
+        AppDriver.swipeLeft(pager);
         assertEquals(1, pager.getCurrentItem());
-        driver.tap(pageImage(pager));
-        assertFalse(TbcSharedpreferences.get("first_login", true));
+        assertFalse(driver.current().isFinishing());
+        AppDriver.swipeLeft(pager);
         assertTrue(driver.settle() instanceof LoginActivity);
+        assertFalse(TbcSharedpreferences.get("first_login", true));
+        // the next start goes straight to the login screen
+        driver.launch();
+        assertTrue(driver.settle() instanceof LoginActivity);
+        assertEquals("请输入企业编号、用户名和密码", driver.newToast());
 
         // from the settings (no method): swiping on past the last page closes the guide
         assertTrue(driver.open(new Intent(driver.current(), HelpActivity.class)) instanceof HelpActivity);
         pager = driver.current().findViewById(R.id.uc_help_activity_viewpager);
-        swipeLeft(pager);
+        AppDriver.swipeLeft(pager);
         assertFalse(driver.current().isFinishing());
-        swipeLeft(pager);
+        AppDriver.swipeLeft(pager);
         assertTrue(driver.current().isFinishing());
     }
 
     private void toLogin() throws InterruptedException {
-        driver.launch();
-        assertTrue(driver.settle() instanceof LoginActivity);
+        assertTrue(driver.toLogin() instanceof LoginActivity);
     }
 
     private static JsonObject only(JsonArray records) {
         assertEquals(1, records.size());
         return records.get(0).getAsJsonObject();
-    }
-
-    /** The image of the guide page shown now. */
-    private static View pageImage(ViewPager pager) {
-        FragmentPagerAdapter adapter = (FragmentPagerAdapter) pager.getAdapter();
-        return adapter.getItem(pager.getCurrentItem()).getView().findViewById(R.id.uc_help_fragment_image);
-    }
-
-    /** A finger drawn from right to left across the pager. */
-    private static void swipeLeft(ViewPager pager) {
-        long t = SystemClock.uptimeMillis();
-        float y = pager.getHeight() / 2f;
-        float right = pager.getWidth() * 0.9f;
-        float left = pager.getWidth() * 0.1f;
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, right, y, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (right + left) / 2, y, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, left, y, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, left, y, 0));
     }
 }

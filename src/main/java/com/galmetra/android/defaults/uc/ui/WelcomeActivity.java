@@ -88,6 +88,11 @@ public class WelcomeActivity extends BaseAppCompatActivity implements WelcomeVie
 		mWelcomePresenter.stopGetData();
 		Intent intent = new Intent();
 		intent.setClass(this, LoginActivity.class);
+		//首次启动先显示引导页，引导页结束后再到登录页
+		if (TbcSharedpreferences.get("first_login", true)) {
+			intent.setClass(this, HelpActivity.class);
+			intent.putExtra("login_method", "login_method_firstLogin");
+		}
 		intent.putExtra(LoginActivity.LOGINFAILURE, errorInfo);
 		intent.putExtra("messageType",navigateType);
 		intent.putExtra("messageValue",navigateValue);

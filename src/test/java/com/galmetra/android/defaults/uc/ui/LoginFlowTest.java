@@ -25,11 +25,8 @@ public class LoginFlowTest {
     @Before
     public void startServer() throws Exception {
         driver.startServer();
-        driver.launch();
-        driver.settle();
-        // no saved user: the welcome screen's login fails and the login screen asks for one
-        assertTrue(driver.current() instanceof LoginActivity);
-        assertEquals("请输入企业编号、用户名和密码", driver.newToast());
+        // no saved user: after the first start's guide the login screen asks for one
+        assertTrue(driver.toLogin() instanceof LoginActivity);
     }
 
     @After
