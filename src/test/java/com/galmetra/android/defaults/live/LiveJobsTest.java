@@ -142,6 +142,13 @@ public class LiveJobsTest {
         assertEquals(2, rooms.size());
         assertEquals("新经理训练营·开营直播", rooms.get(0).get(2));
         assertEquals("管理层闭门分享会", rooms.get(1).get(2));
+
+        // the rooms that can be played back
+        driver.tap(list.findViewById(R.id.live_main_live_state_btn));
+        driver.settle();
+        driver.tap("可回放");
+        driver.settle();
+        assertEquals(List.of(List.of("李四", "可回放", "新员工入职培训录播", "0人在看")), rooms(list));
     }
 
     @Test

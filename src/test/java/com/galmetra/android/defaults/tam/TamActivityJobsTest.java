@@ -256,10 +256,10 @@ public class TamActivityJobsTest {
     public void launchASignInAVoteAndANotice() throws Exception {
         driver.login("lisi", "ls123456");
         Activity chat = driver.current();
-        // a sign-in of 5 minutes, 5 points, with a photo
+        // a sign-in of 45 minutes, 5 points, with a photo
         driver.open(new Intent(chat, TamLaunchSignActivity.class).putExtra("activityId", "act-202"));
         Activity launch = driver.current();
-        ((TextWheelView) launch.findViewById(R.id.tam_launch_sign_wheelView)).setSelection(4);
+        ((TextWheelView) launch.findViewById(R.id.tam_launch_sign_wheelView)).setSelection(44);
         TbcScaleSeekbar points = (TbcScaleSeekbar) launch.findViewById(R.id.tam_launch_sign_score_seek);
         SeekBar bar = firstOf(points, SeekBar.class);
         bar.setProgress(bar.getMax());
@@ -270,14 +270,22 @@ public class TamActivityJobsTest {
         tap("确定");
         JsonObject sign = driver.last("signInfos");
         assertEquals("act-202", sign.get("activityId").getAsString());
-        assertEquals(5, sign.get("effectiveTime").getAsInt());
+        assertEquals(45, sign.get("effectiveTime").getAsInt());
+        assertEquals(45 * 60000L, sign.get("endTime").getAsLong() - sign.get("startTime").getAsLong());
         assertEquals(5, sign.get("score").getAsInt());
         assertTrue(sign.get("enablePic").getAsBoolean());
         assertEquals("SIGN_ING", sign.get("status").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(launch).getResultCode());
         assertEquals(sign.get("signId").getAsString(), shadowOf(launch).getResultIntent().getStringExtra("materialId"));
-        assertEquals(5, shadowOf(launch).getResultIntent().getIntExtra("signEffectTime", 0));
+        assertEquals(45, shadowOf(launch).getResultIntent().getIntExtra("signEffectTime", 0));
         assertTrue(launch.isFinishing());
+        // listed with its 45 minutes; its extension allows what is left of a day
+        Activity manage = driver.open(new Intent(chat, TamSignManageActivity.class).putExtra("activityId", "act-202"));
+        assertTrue(driver.texts().containsAll(Arrays.asList("进行中", "有效时间：45")));
+        driver.tap(find(manage, "进行中"));
+        driver.settle();
+        tap("延长");
+        assertTrue(driver.texts().contains("最多可延长23小时15分钟"));
         // act-201 has a sign-in in progress
         driver.open(new Intent(chat, TamLaunchSignActivity.class).putExtra("activityId", "act-201"));
         click(R.id.tam_launch_sign_release_btn);
