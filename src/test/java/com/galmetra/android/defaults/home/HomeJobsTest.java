@@ -26,6 +26,7 @@ import com.galmetra.android.defaults.headline.ui.HeadlineIndexActivity;
 import com.galmetra.android.defaults.index.ui.IndexActivity;
 import com.galmetra.android.defaults.nc.ui.NoticeCenterActivity;
 import com.galmetra.android.defaults.qrc.ui.QrcodeMainActivity;
+import com.galmetra.android.defaults.square.ui.AppSquareActivity;
 import com.galmetra.android.defaults.tam.ui.TamMainFragment;
 import com.galmetra.android.defaults.tmc.ui.TmcCourseMultitaskAndDetailsActivity;
 import com.google.gson.JsonArray;
@@ -105,6 +106,9 @@ public class HomeJobsTest {
 
         driver.tap("培训活动");
         assertEquals(TamMainFragment.class.getName(), next().getComponent().getClassName());
+        // the grid's entry of all apps: the app square
+        driver.tap("全部应用");
+        assertEquals(AppSquareActivity.class.getName(), next().getComponent().getClassName());
         driver.tap("公司年度学习季正式启动");
         assertEquals(HeadlineIndexActivity.class.getName(), next().getComponent().getClassName());
         driver.tap(index.findViewById(R.id.home_msg_notice_btn));
