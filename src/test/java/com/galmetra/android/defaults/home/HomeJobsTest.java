@@ -20,15 +20,20 @@ import android.widget.TextView;
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
+import com.galmetra.android.defaults.app.mapper.CloudSetting;
 import com.galmetra.android.defaults.dis.ui.DisRankListActivity;
+import com.galmetra.android.defaults.els.ui.ElsIndexActivity;
 import com.galmetra.android.defaults.els.ui.ElsMainActivity;
 import com.galmetra.android.defaults.headline.ui.HeadlineIndexActivity;
 import com.galmetra.android.defaults.index.ui.IndexActivity;
 import com.galmetra.android.defaults.nc.ui.NoticeCenterActivity;
 import com.galmetra.android.defaults.qrc.ui.QrcodeMainActivity;
+import com.galmetra.android.defaults.see.ui.SeeMainActivity;
 import com.galmetra.android.defaults.square.ui.AppSquareActivity;
 import com.galmetra.android.defaults.tam.ui.TamMainFragment;
+import com.galmetra.android.defaults.task.ui.TaskMainActivity;
 import com.galmetra.android.defaults.tmc.ui.TmcCourseMultitaskAndDetailsActivity;
+import com.galmetra.android.defaults.uc.repository.WelcomeLocalDataSource;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -165,6 +170,27 @@ public class HomeJobsTest {
         Intent scan = next();
         assertEquals(QrcodeMainActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("HOME", scan.getStringExtra("enter_from"));
+    }
+
+    @Test
+    public void theMoreButtonsAndTheMenusSeeRowOpenByTheirLabels() throws Exception {
+        Activity index = driver.login();
+        assertTrue(index instanceof IndexActivity);
+        driver.tap("更多任务");
+        assertEquals(TaskMainActivity.class.getName(), next().getComponent().getClassName());
+        driver.tap("更多课程");
+        assertEquals(ElsIndexActivity.class.getName(), next().getComponent().getClassName());
+
+        // the menu's 看一看 (the AR scan) is there when the company's cloud setting turns AR on
+        CloudSetting setting = WelcomeLocalDataSource.getCloudSetting();
+        setting.setEnabledAR(true);
+        WelcomeLocalDataSource.saveCloudSetting(setting);
+        index = driver.open(new Intent(index, IndexActivity.class));
+        driver.tap(index.findViewById(R.id.home_more_menu_btn));
+        driver.tap("看一看");
+        Intent see = next();
+        assertEquals(SeeMainActivity.class.getName(), see.getComponent().getClassName());
+        assertEquals("HOME_PAGE", see.getStringExtra("enter_from"));
     }
 
     /** The next screen the app started (not followed). */

@@ -88,11 +88,16 @@ public class StudyJobsTest {
         assertEquals(ElsMainActivity.class.getName(), course.getComponent().getClassName());
         assertTrue(course.getStringExtra("url").contains("course-103"));
 
-        driver.tap(index.findViewById(R.id.study_latest_micro_courses_read_more_btn));
+        // the entries by their labels: all subjects, more micro courses, more courses, the search box
+        driver.tap("全部专题");
+        Intent subjects = next();
+        assertEquals(AppWebViewActivity.class.getName(), subjects.getComponent().getClassName());
+        assertEquals("专题学习", subjects.getStringExtra("title"));
+        driver.tap("更多微课");
         assertEquals(TmcMainActivity.class.getName(), next().getComponent().getClassName());
-        driver.tap(index.findViewById(R.id.study_latest_courses_read_more_btn));
+        driver.tap("更多课程");
         assertEquals(ElsIndexActivity.class.getName(), next().getComponent().getClassName());
-        driver.tap(index.findViewById(R.id.study_search_btn));
+        driver.tap("搜索");
         assertEquals(SearchMainActivity.class.getName(), next().getComponent().getClassName());
     }
 

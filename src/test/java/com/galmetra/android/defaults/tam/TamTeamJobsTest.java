@@ -225,7 +225,9 @@ public class TamTeamJobsTest {
     public void chargePersonAddsPointsAndSeesTheBoard() throws Exception {
         driver.login("lisi", "ls123456");
         driver.open(manage());
-        click(view(R.id.tam_action_manage_live_show_layout));
+        assertEquals(List.of("李四", "人力资源部", "照片墙", "名单管理", "动态管理", "直播管理", "测试排名", "投票管理", "签到管理",
+                "测试管理", "调查管理", "评估管理"), driver.texts());
+        tap("直播管理");
         assertTrue(driver.current() instanceof TamLiveShowActivity);
         assertTrue(driver.texts().containsAll(List.of("李四", "王五", "张三")));
         click(item("张三").findViewById(R.id.tam_live_show_listview_item_add_btn));
@@ -241,13 +243,13 @@ public class TamTeamJobsTest {
         assertEquals(20.0, driver.record("userScores", "userId", "u1001").get("totalScore").getAsDouble(), 0);
 
         driver.open(manage());
-        click(view(R.id.tam_action_manage_test_rank_layout));
+        tap("测试排名");
         assertTrue(driver.current() instanceof TamTestRankActivity);
         tap("角色认知小测");
         assertTrue(driver.current() instanceof TamTestRankAddScoreActivity);
         // wangwu has his points for the test already; no one chosen yet is refused by the server
         assertEquals("+3分", text(item("王五"), R.id.tam_test_rank_add_score_list_item_score));
-        click(view(R.id.tam_test_rank_score_board_btn));
+        tap("确认加分");
         assertEquals("缺少参数：objMap", driver.newToast());
         pick(item("张三").findViewById(R.id.tam_test_rank_add_score_list_item_score));
         assertEquals("确认加分(1)", text(driver.current().getWindow().getDecorView(), R.id.tam_test_rank_score_board_btn));
@@ -259,7 +261,7 @@ public class TamTeamJobsTest {
 
         // the board: wangwu first, zhangsan with his 17 + 3 + 1 points; his points item by item
         driver.open(new Intent(driver.current(), TamTestRankActivity.class).putExtra("activityId", "act-201"));
-        click(view(R.id.tam_test_rank_score_board_btn));
+        tap("积分榜");
         assertTrue(driver.current() instanceof TamScoreBoardActivity);
         List<String> board = driver.texts();
         assertEquals(List.of("王五", "25分", "张三", "21分"), board);
@@ -303,17 +305,17 @@ public class TamTeamJobsTest {
 
         // my points item by item, then the board
         driver.open(myAction());
-        click(view(R.id.tam_my_action_score));
+        tap("我的积分");
         assertTrue(driver.current() instanceof TamUserScoreAcitvity);
-        assertEquals(List.of("我的积分", "张三", "2", "17"), driver.texts().subList(0, 4));
+        assertEquals(List.of("我的积分", "积分榜", "张三", "2", "17"), driver.texts().subList(0, 5));
         assertTrue(driver.texts().containsAll(List.of("10", "测验满分", "5", "完成微课")));
-        click(view(R.id.tam_user_score_score_board_btn));
+        tap("积分榜");
         assertTrue(driver.current() instanceof TamScoreBoardActivity);
         assertEquals(List.of("王五", "25分", "张三", "17分"), driver.texts());
 
         // the members; a member cannot gag another
         driver.open(myAction());
-        click(view(R.id.tam_action_classmates_layout));
+        tap("同学录");
         assertEquals(List.of("L", "李四", "W", "王五", "Z", "张三"), driver.texts());
         click(item("王五").findViewById(R.id.tam_alumni_contacts_layout));
         assertTrue(driver.current() instanceof TamContactInfoDetailActivity);
@@ -335,7 +337,7 @@ public class TamTeamJobsTest {
     public void chargePersonManagesTheActivityAndSendsFromItsChat() throws Exception {
         driver.login("lisi", "ls123456");
         driver.open(manage());
-        click(view(R.id.tam_action_manage_review_manage_layout));
+        tap("动态管理");
         // the exam step is starred; its star taken off, the course's put on
         click(item("角色认知小测").findViewById(R.id.tam_action_review_manage_ischecked_star));
         click(item("21天养成时间管理习惯").findViewById(R.id.tam_action_review_manage_ischecked_star));
@@ -345,7 +347,7 @@ public class TamTeamJobsTest {
 
         // a member gagged in the activity's chat group, and let speak again
         driver.open(manage());
-        click(view(R.id.tam_action_manage_alumni_manage_layout));
+        tap("名单管理");
         click(item("张三").findViewById(R.id.tam_alumni_contacts_layout));
         tap("禁言");
         assertEquals("已禁言", driver.newToast());

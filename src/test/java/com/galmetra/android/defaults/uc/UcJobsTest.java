@@ -156,6 +156,26 @@ public class UcJobsTest {
     }
 
     @Test
+    public void theLoginScreenAndTheDebugSwitchShowTheirLabels() throws Exception {
+        toLogin();
+        assertEquals("请输入企业编号", hint(R.id.uc_login_corpcode_edittext));
+        assertEquals("请输入用户名", hint(R.id.uc_login_username_edittext));
+        assertEquals("请输入密码", hint(R.id.uc_login_password_edittext));
+        // the debug switch's row, tapped by its label, turns it on and goes back to the login screen
+        driver.type(R.id.uc_login_username_edittext, "cloudDebug");
+        assertTrue(driver.settle() instanceof DebugConfigActivity);
+        driver.tap("开发者模式");
+        assertTrue(TbcSharedpreferences.get("DEBUG_CONFIG", false));
+        assertTrue(driver.settle() instanceof LoginActivity);
+        // the login button by its label
+        driver.type(R.id.uc_login_corpcode_edittext, "galmetra");
+        driver.type(R.id.uc_login_username_edittext, "zhangsan");
+        driver.type(R.id.uc_login_password_edittext, "zs123456");
+        driver.tap("登录");
+        assertTrue(driver.settle() instanceof IndexActivity);
+    }
+
+    @Test
     public void withoutNetworkOnlyTheLastAccountLogsInOffline() throws Exception {
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
@@ -246,6 +266,10 @@ public class UcJobsTest {
     private void toLogin() throws InterruptedException {
         driver.launch();
         assertTrue(driver.settle() instanceof LoginActivity);
+    }
+
+    private String hint(int id) {
+        return ((TextView) driver.current().findViewById(id)).getHint().toString();
     }
 
     private static JsonObject only(JsonArray records) {
