@@ -112,8 +112,14 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void pageDownloadsADocumentOrAVideo() throws Exception {
+    public void pageDownloadsADocumentOrAnMp4Video() throws Exception {
         ShareJsInterface js = page(AppWebViewActivity.class);
+        // a video that is not mp4 cannot
+        js.kmDownload("km-33");
+        driver.settle();
+        assertEquals("该资料暂不支持下载", driver.newToast());
+        assertTrue(driver.current() instanceof AppWebViewActivity);
+
         // a pdf document
         js.kmDownload("km-1");
         driver.settle();
