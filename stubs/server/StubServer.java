@@ -19,6 +19,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -31,7 +34,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,11 +41,9 @@ import java.util.Map.Entry;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class StubServer {
+import javax.imageio.ImageIO;
 
-    /** 1x1 transparent PNG: the placeholder for every picture under /img/ */
-    private static final byte[] BLANK_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
+public class StubServer {
 
     private final String dataDir;
     private final String appKey = System.getProperty("app.env.appKey", "galmetra-android");
@@ -52,6 +52,18 @@ public class StubServer {
     private HttpServer http;
     private ExecutorService pool;
     private Routes routes;
+
+    /** A picture under /img/: a square of one light colour, its hue from the picture's path, so pictures tell apart. */
+    static byte[] picture(String path) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.35f, 0.9f));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
 
     public StubServer() {
         this(System.getProperty("server.data", "stubs/server/data"));
@@ -151,7 +163,7 @@ public class StubServer {
                 send(ex, 200, name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg")
                         ? "image/jpeg" : "application/octet-stream", files.get(path.substring(7)));
             } else if (path.startsWith("/img/")) {
-                send(ex, 200, "image/png", BLANK_PNG);
+                send(ex, 200, "image/png", picture(path));
             } else {
                 throw new Routes.ApiError("path.unknown", "接口不存在：" + path);
             }
