@@ -53,18 +53,6 @@ public class StubServer {
     private ExecutorService pool;
     private Routes routes;
 
-    /** A picture under /img/: a square of one light colour, its hue from the picture's path, so pictures tell apart. */
-    static byte[] picture(String path) throws IOException {
-        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.35f, 0.9f));
-        g.fillRect(0, 0, 96, 96);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
-    }
-
     public StubServer() {
         this(System.getProperty("server.data", "stubs/server/data"));
     }
@@ -246,6 +234,18 @@ public class StubServer {
         for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
+        return out.toByteArray();
+    }
+
+    /** A picture under /img/: a square of one light colour, its hue from the picture's path, so pictures tell apart. */
+    private static byte[] picture(String path) throws IOException {
+        BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.35f, 0.9f));
+        g.fillRect(0, 0, 96, 96);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
     }
 
