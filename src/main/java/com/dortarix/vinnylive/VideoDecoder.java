@@ -259,7 +259,7 @@ public class VideoDecoder {
 
             	int width = mediaFmt.getInteger(MediaFormat.KEY_WIDTH);
             	int height = mediaFmt.getInteger(MediaFormat.KEY_HEIGHT);
-            	int mediaCodecStride = mediaFmt.getInteger(MediaFormat.KEY_STRIDE);
+            	int mediaCodecStride = mediaFmt.containsKey(MediaFormat.KEY_STRIDE) ? mediaFmt.getInteger(MediaFormat.KEY_STRIDE) : 0;
 				Log.w(TAG, "media codec format=" + mediaCodecFormat + " width=" +width+ " height=" +height);
 
 				if (result.data == null || result.data.length != mFrameSize) {
@@ -280,10 +280,10 @@ public class VideoDecoder {
 
 				if(width_virtual != m_width || m_height != height_virtual)
 				{
-					int crop_top = mediaFmt.getInteger("crop-top");
-					int crop_bottom = mediaFmt.getInteger("crop-bottom");
-					int crop_left =  mediaFmt.getInteger("crop-left");
-					int crop_right = mediaFmt.getInteger("crop-right");
+					int crop_top = mediaFmt.containsKey("crop-top") ? mediaFmt.getInteger("crop-top") : 0;
+					int crop_bottom = mediaFmt.containsKey("crop-bottom") ? mediaFmt.getInteger("crop-bottom") : 0;
+					int crop_left =  mediaFmt.containsKey("crop-left") ? mediaFmt.getInteger("crop-left") : 0;
+					int crop_right = mediaFmt.containsKey("crop-right") ? mediaFmt.getInteger("crop-right") : 0;
 
 					if( crop_top <= 0 || crop_bottom <=0) {
 						crop_top = 0;
@@ -333,6 +333,15 @@ public class VideoDecoder {
     	catch(Throwable t)
     	{
     		t.printStackTrace();
+    		if(outputBufferIndex >= 0)
+    		{
+    			try {
+    				mMediaCodec.releaseOutputBuffer(outputBufferIndex, false);
+    			} catch(Throwable t2) {
+    				t2.printStackTrace();
+    			}
+    			outputBufferIndex = -1;
+    		}
     	}
         
     	long deltaTime = System.currentTimeMillis() - start;    
