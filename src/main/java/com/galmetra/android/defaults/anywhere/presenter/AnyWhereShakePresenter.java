@@ -34,6 +34,9 @@ public class AnyWhereShakePresenter extends BaseMVPPresenter<AnyWhereShakeView, 
 				mView.hideSearchingText();
 				mView.hideSearchProgress();
 				mView.jumpToActionDetailActivity(beaconActivityInfo.getSubTitle(), beaconActivityInfo.getUrl());
+			} else {
+				mView.hideSearchProgress();
+				mView.showNoResultText();
 			}
 		} else {
 			mView.setGettingStatus(false);
