@@ -173,6 +173,9 @@ public class AnyWhereShakeActivity extends BaseMVPActivity<AnyWhereShakePresente
 			mShakeListener.stop();
 		}
 		cancelTimerTast();
+		isGettingData = false;
+		hideSearchProgress();
+		hideSearchingText();
 		isAutoSearch = false;
 	}
 	
