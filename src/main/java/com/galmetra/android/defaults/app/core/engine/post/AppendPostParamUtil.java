@@ -32,7 +32,7 @@ public class AppendPostParamUtil {
             e.printStackTrace();
         }
 
-        Map<String, String> businessParams = getUrlParams(businessUrl);
+        Map<String, String> businessParams = getUrlParams(httpUrl.toString());
         if (businessParams != null && !businessParams.isEmpty()) {
             for (Map.Entry<String, String> entry : businessParams.entrySet()) {
                 builder.add(entry.getKey(), entry.getValue());
@@ -105,11 +105,11 @@ public class AppendPostParamUtil {
         if (keyValueArr.length > 0) {
             resultMap = new HashMap<>((int) Math.ceil(keyValueArr.length / 0.7));
             for (String s : keyValueArr) {
-                String[] keyValueSplit = s.split("[=]");
+                String[] keyValueSplit = s.split("[=]", 2);
                 if (keyValueSplit.length > 1) {
-                    resultMap.put(keyValueSplit[0], keyValueSplit[1]);
+                    resultMap.put(decodeParam(keyValueSplit[0]), decodeParam(keyValueSplit[1]));
                 } else if (StringUtils.isNotBlank(keyValueSplit[0])) {
-                    resultMap.put(keyValueSplit[0], "");
+                    resultMap.put(decodeParam(keyValueSplit[0]), "");
                 }
             }
         }
@@ -124,12 +124,21 @@ public class AppendPostParamUtil {
             return paramString;
         }
 
-        String[] urlSplitArr = url.trim().split("[?]");
+        String[] urlSplitArr = url.trim().split("[?]", 2);
 
         if (urlSplitArr.length > 1) {
             paramString = urlSplitArr[1];
         }
 
         return paramString;
+    }
+
+    private static String decodeParam(String s) {
+        try {
+            return URLDecoder.decode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return s;
+        }
     }
 }
