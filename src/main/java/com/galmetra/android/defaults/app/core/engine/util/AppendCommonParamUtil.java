@@ -30,7 +30,7 @@ public class AppendCommonParamUtil {
             e.printStackTrace();
         }
 
-        Request request = new Request.Builder().url(fullUrl).build();
+        Request request = originalRequest.newBuilder().url(encodeUrl).build();
 
         return request;
     }
