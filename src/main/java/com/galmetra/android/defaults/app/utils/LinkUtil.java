@@ -12,7 +12,7 @@ public class LinkUtil {
     public static String getFormatLink(String url, String from){
         StringBuilder urlBuilder = new StringBuilder();
         if (url.contains("#")){
-            String[] arr =  url.split("#");
+            String[] arr =  url.split("#", 2);
             if (arr.length == 2){
                 //url
                 urlBuilder.append(arr[0]);
