@@ -144,7 +144,7 @@ public class DiscoverListAdapter extends BaseListViewAdapter<ActInfo> {
 			 */
 			if(ListUtil.isNotEmptyList(mNormalOActList)){
 				// 将正常的运营活动插入到当前列表中
-				for(int i = 0; i < mNormalOActList.size(); i++){
+				for(int i = mCurrentOActNum; i < mNormalOActList.size(); i++){
 					// 插入
 					if(mInsertposition < mShowingPageList.size()){
 						mShowingPageList.add(mInsertposition, mNormalOActList.get(i));
