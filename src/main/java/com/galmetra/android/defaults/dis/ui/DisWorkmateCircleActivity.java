@@ -113,7 +113,6 @@ public class DisWorkmateCircleActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initWebView();
     }
     // 重写onKeyDown，当浏览网页，WebView可以后退时执行后退操作；在工作圈首页则直接关闭。
     @Override
