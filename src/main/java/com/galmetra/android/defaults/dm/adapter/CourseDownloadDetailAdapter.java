@@ -95,7 +95,7 @@ public class CourseDownloadDetailAdapter extends RecyclerView.Adapter<CourseDown
                     if (f1.exists() || f2.exists()) { //校验本地是否有文件
                         //根据dmsco表来获取
                         DmSco dmSco = DmCourseLocalDataSource.getDmSco(scoId);
-                        if (dmSco != null) {
+                        if (dmSco != null && dmSco.getStatus() != null) {
                             status = dmSco.getStatus();
                         } else {
                             localId = 0;
@@ -183,7 +183,7 @@ public class CourseDownloadDetailAdapter extends RecyclerView.Adapter<CourseDown
             if (status == 0) {  //查不到connection服务 用文件判断
                 // 检测文件是否存在
                 File f1 = new File(path);
-                if (f1.exists() && dmSco != null) {
+                if (f1.exists() && dmSco != null && dmSco.getStatus() != null) {
                     status = dmSco.getStatus();
                 }
             }

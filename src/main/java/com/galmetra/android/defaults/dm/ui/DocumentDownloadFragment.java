@@ -45,7 +45,7 @@ public class DocumentDownloadFragment extends BaseAppFragment {
             for(int i=0;i<knowledgeInfos.size(); i++){
                 knowledgeInfo = knowledgeInfos.get(i);
                 // only entries with status -3 are kept in the list
-                if (knowledgeInfo.getStatus().byteValue() != -3){
+                if (knowledgeInfo.getStatus() == null || knowledgeInfo.getStatus().byteValue() != -3){
                     noDownloadList.add(knowledgeInfo);
                 }
             }

@@ -240,7 +240,7 @@ public class KmDownloadDetailAdapter extends
                     File tempFile = new File(kmPath + ".temp");
                     if (file.exists() || tempFile.exists()) {
                         KnowledgeInfo knowledgeInfo = KmLocalDataSource.getKm(knowledgeId);
-                        if (knowledgeInfo != null) {
+                        if (knowledgeInfo != null && knowledgeInfo.getStatus() != null) {
                             status = knowledgeInfo.getStatus();
                         } else {
                             downloadId = 0;
