@@ -134,6 +134,7 @@ public class EimChatSettingPresenter extends BasePresenter<EimChatSettingView> i
 
     @Override
     public void getChatInfoFailed(AppErrorInfo appErrorInfo) {
+        mChatSettingView.hideProgress();
         mChatSettingView.showErrorMessage(appErrorInfo);
     }
 
