@@ -184,6 +184,9 @@ public class EimContactsActivity extends BaseAppCompatActivity implements EimCon
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before,
                                           int count) {
+                    if (mContactsAdapter == null) {
+                        return;
+                    }
                     mContactsAdapter.updateListView(TamUtil
                             .filterContactsData(s.toString(), mEimContactsList));
                 }

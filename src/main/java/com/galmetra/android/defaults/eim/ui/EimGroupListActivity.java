@@ -67,6 +67,9 @@ public class EimGroupListActivity extends BaseMVPActivity<EimGroupListPresenter>
                 @Override
                 public void onTextChanged(CharSequence charSequence, int start,
                                           int before, int count) {
+                    if (mEimGroupList == null) {
+                        return;
+                    }
                     mGroupListAdapter.updateData(
                             TamUtil.filterGroupData(charSequence.toString(), mEimGroupList));
                 }
