@@ -126,6 +126,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 						}
 					}).setShadow(true).build();
 			dialog.show();
+			return;
 		} else {
 			String courseStandard = elsCourseInfo.getCourseStandard();
 			if("ONESCREEN".equals(courseStandard)) {
@@ -407,6 +408,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 		if (keyCode == KeyEvent.KEYCODE_BACK &&
 				event.getAction() ==  MotionEvent.ACTION_DOWN) {
 			showQuitDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode,event);
 	}
