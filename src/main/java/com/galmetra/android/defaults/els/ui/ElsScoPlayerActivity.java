@@ -242,7 +242,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 								ActivityUtils.showShortToast(ElsScoPlayerActivity.this,"对不起，只能移动到曾经学习过的位置");
 								return;
 							} else if (!mElsScoStudyRecord.getStudyComplete()) {
-								int currentPosition = mElsScoStudyRecord.getCurrentPosition();
+								int currentPosition = mElsScoStudyRecord.getCurrentPosition() == null ? 0 : mElsScoStudyRecord.getCurrentPosition();
 								position = currentPosition;
 								if (nowProgress > position) {
 									nowProgress = position;

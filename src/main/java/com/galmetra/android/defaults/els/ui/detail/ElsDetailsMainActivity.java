@@ -455,6 +455,7 @@ public class ElsDetailsMainActivity extends BaseMVPActivity<ElsDetailsCoursePres
 			                .setShadow(true)
 			                .build();
 			dialog.show();
+			return;
 		} else {
 			String courseStandard = elsCourseInfo.getCourseStandard();
 			if ("ONESCREEN".equals(courseStandard)) {
@@ -538,7 +539,7 @@ public class ElsDetailsMainActivity extends BaseMVPActivity<ElsDetailsCoursePres
 							return;
 						}
 						if (!mElsScoStudyRecord.getStudyComplete()) {
-							int currentPosition = mElsScoStudyRecord.getCurrentPosition();
+							int currentPosition = mElsScoStudyRecord.getCurrentPosition() == null ? 0 : mElsScoStudyRecord.getCurrentPosition();
 							if (newPosition > currentPosition) {
 								newPosition = currentPosition;
 								ActivityUtils.showShortToast(ElsDetailsMainActivity.this, "对不起，只能移动到曾经学习过的位置");
