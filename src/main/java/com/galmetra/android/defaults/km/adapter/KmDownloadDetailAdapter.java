@@ -143,7 +143,7 @@ public class KmDownloadDetailAdapter extends
             status = FileDownloader.getImpl().getStatus(downloadId, kmPath);
             if (status == 0) {
                 File file = new File(kmPath);
-                if (file.exists()) {
+                if (file.exists() && knowledgeInfo != null && knowledgeInfo.getStatus() != null) {
                     status = knowledgeInfo.getStatus();
                 }
             }
@@ -263,22 +263,24 @@ public class KmDownloadDetailAdapter extends
                 // bind holder to task
                 baseDownloadTask.setTag(holder);
 
-                KnowledgeInfo knowledgeInfo = new KnowledgeInfo();
-                knowledgeInfo.setKnowledgeName(kmKnowledgeDetail.getKnowledgeName());
-                knowledgeInfo.setKnowledgeId(kmKnowledgeDetail.getKnowledgeId());
-                knowledgeInfo.setDownloadId(baseDownloadTask.getId());
-                knowledgeInfo.setFileLocalPath(kmPath);
-                knowledgeInfo.setFileUrl(kmKnowledgeDetail.getFileUrl());
-                knowledgeInfo.setFileType(kmKnowledgeDetail.getFileType());
-                knowledgeInfo.setCoverPath(kmKnowledgeDetail.getCoverPath());
-                knowledgeInfo.setKnowledgeType(kmKnowledgeDetail.getKnowledgeType());
-                KmLocalDataSource.savaKm(knowledgeInfo);
+                if (status != -2) {
+                    KnowledgeInfo knowledgeInfo = new KnowledgeInfo();
+                    knowledgeInfo.setKnowledgeName(kmKnowledgeDetail.getKnowledgeName());
+                    knowledgeInfo.setKnowledgeId(kmKnowledgeDetail.getKnowledgeId());
+                    knowledgeInfo.setDownloadId(baseDownloadTask.getId());
+                    knowledgeInfo.setFileLocalPath(kmPath);
+                    knowledgeInfo.setFileUrl(kmKnowledgeDetail.getFileUrl());
+                    knowledgeInfo.setFileType(kmKnowledgeDetail.getFileType());
+                    knowledgeInfo.setCoverPath(kmKnowledgeDetail.getCoverPath());
+                    knowledgeInfo.setKnowledgeType(kmKnowledgeDetail.getKnowledgeType());
+                    KmLocalDataSource.savaKm(knowledgeInfo);
 
-                TbcSharedpreferences.save(kmKnowledgeDetail.getKnowledgeId(), baseDownloadTask.getId());
+                    TbcSharedpreferences.save(kmKnowledgeDetail.getKnowledgeId(), baseDownloadTask.getId());
 
-                KmDownloadModel.addNumber(kmKnowledgeDetail.getKnowledgeId());
-                if (!TextUtils.equals(MainApplication.getUserId_2(), kmKnowledgeDetail.getUserId())) {
-                    KmDownloadModel.addGuangCoin(kmKnowledgeDetail.getUserId(), kmKnowledgeDetail.getKnowledgeId());
+                    KmDownloadModel.addNumber(kmKnowledgeDetail.getKnowledgeId());
+                    if (!TextUtils.equals(MainApplication.getUserId_2(), kmKnowledgeDetail.getUserId())) {
+                        KmDownloadModel.addGuangCoin(kmKnowledgeDetail.getUserId(), kmKnowledgeDetail.getKnowledgeId());
+                }
                 }
 
             } else if (status == -3 || status == -1) {
