@@ -87,7 +87,7 @@ public class KnowledgeDownloadActivity extends BaseMVPActivity<KnowledgePresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        KmDownloadManager.getImpl().addUpdater(adapter);
+        KmDownloadManager.getImpl().removeUpdater(adapter);
     }
 
     @Override
