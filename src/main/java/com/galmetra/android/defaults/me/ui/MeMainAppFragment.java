@@ -183,7 +183,7 @@ public class MeMainAppFragment extends BaseMVPFragment<MeMainPresenter>
         File picFile = new File(AppPathUtil.getImageDiskCacheDir(MainApplication.getInstance()), fileName);
         mPhotoFilePath = picFile.getPath();
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.CAMERA },
+            requestPermissions(new String[] { Manifest.permission.CAMERA },
                 CAMERA_REQUESTPERMISSIONCODE);
         } else {
             new MeUtil().openCamera(MeMainAppFragment.this, mPhotoFilePath);
