@@ -98,11 +98,23 @@ public class MeUtil {
 
 			Cursor cursor = activity.getContentResolver().query(
 					selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			if (cursor == null) {
+				return;
+			}
+			String picturePath = null;
+			try {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0) {
+						picturePath = cursor.getString(columnIndex);
+					}
+				}
+			} finally {
+				cursor.close();
+			}
+			if (picturePath == null) {
+				return;
+			}
 			
 			Intent intent = new Intent(activity, MeCropImageActivity.class);
 			intent.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
@@ -119,11 +131,23 @@ public class MeUtil {
 
 			Cursor cursor = fragment.getActivity().getContentResolver().query(
 					selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			if (cursor == null) {
+				return;
+			}
+			String picturePath = null;
+			try {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0) {
+						picturePath = cursor.getString(columnIndex);
+					}
+				}
+			} finally {
+				cursor.close();
+			}
+			if (picturePath == null) {
+				return;
+			}
 			
 			Intent intent = new Intent(fragment.getActivity(), MeCropImageActivity.class);
 			intent.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
