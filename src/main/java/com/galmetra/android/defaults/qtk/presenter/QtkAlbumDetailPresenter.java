@@ -37,6 +37,7 @@ public class QtkAlbumDetailPresenter extends BaseMVPPresenter<QtkAlbumDetailView
     }
 
     public void getAlbumDetailFailed(String message) {
+        mView.hideProgress();
         AppErrorInfo errorInfo = new AppErrorInfo();
         errorInfo.setErrorCode("");
         errorInfo.setCause(message);
