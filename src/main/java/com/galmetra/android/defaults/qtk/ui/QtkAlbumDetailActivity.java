@@ -177,6 +177,9 @@ public class QtkAlbumDetailActivity extends BaseMVPActivity<QtkAlbumDetailPresen
      * 加载专辑介绍fragment
      */
     private void initQtkAlbumIntroFragment() {
+        if (album == null) {
+            return;
+        }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         //传递专辑介绍
@@ -189,6 +192,9 @@ public class QtkAlbumDetailActivity extends BaseMVPActivity<QtkAlbumDetailPresen
      * 加载专辑课时fragment
      */
     private void initQtkAlbumTracksFragment() {
+        if (album == null) {
+            return;
+        }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         //传递专辑id和专辑分类
