@@ -583,7 +583,10 @@ public class RyUtil {
             RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
                 @Override
                 public Group getGroupInfo(String s) {
-                    return new Group(groupId, groupName, null);
+                    if (groupId.equals(s)) {
+                        return new Group(groupId, groupName, null);
+                    }
+                    return null;
                 }
             }, true);
         }
