@@ -33,11 +33,12 @@ public class ShareJsInterface {
     private Activity mActivity;
     private X5WebView mWebView;
     private String mKnowledgeId; // 正在检查能否下载的资料ID
+    private Handler mHandler;
 
     public ShareJsInterface(Activity activity, X5WebView webView) {
         mActivity = activity;
         mWebView = webView;
-        handler = new Handler(Looper.getMainLooper()) {
+        handler = mHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == KM_DOWNLOAD_CHECKED) {
@@ -74,6 +75,7 @@ public class ShareJsInterface {
     @JavascriptInterface
     public void kmDownload(String knowledgeId) {
         mKnowledgeId = knowledgeId;
+        handler = mHandler;
         KmDownloadModel.getKmInFo(knowledgeId);
     }
 
