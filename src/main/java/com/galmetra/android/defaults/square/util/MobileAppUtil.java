@@ -361,7 +361,7 @@ public class MobileAppUtil {
     str.append(GlobalH5UrlDefine.wxProtocol).append(AppEnvConstants.host);
     str.append("/wx/html/front");
     if ("qa_wenda".equals(modelCode)) {
-      str.append("myQa");
+      str.append("/index.do#/myQa");
     } else if ("km_user".equals(modelCode)) {
       if ("mp4".equalsIgnoreCase(param2)) {
         str.append("/index.do#/toKnowledgeView/")
@@ -370,23 +370,23 @@ public class MobileAppUtil {
         str.append("/km/kmView.do?knowledgeId=").append(param1);
       }
     } else if ("im_information_center".equals(modelCode)) {
-      str.append("myMsg");
+      str.append("/index.do#/myMsg");
     } else if ("els_my_road_map".equals(modelCode)) {
-      str.append("myLeanRoadMap");
+      str.append("/index.do#/myLeanRoadMap");
     } else if ("oem_user".equals(modelCode)) {
       str.append("/oem/objectList.do?projectId=").append(param1);
     } else if ("els_study_subject".equals(modelCode)) {
       str.append("/index.do#/subjectDetail/").append(param1);
     } else if ("cmsinner_user".equals(modelCode)) {
-      str.append("myNews");
+      str.append("/index.do#/myNews");
     } else if ("af_my_approveflow".equals(modelCode)) {
-      str.append("myAf");
+      str.append("/index.do#/myAf");
     } else if ("ems_marking_center".equals(modelCode)) {
-      str.append("myJudge");
+      str.append("/index.do#/myJudge");
     } else if ("is_store_user".equals(modelCode)) {
-      str.append("myIsStore");
+      str.append("/index.do#/myIsStore");
     } else if ("wb_user".equals(modelCode)) {
-      str.append("myWb");
+      str.append("/index.do#/myWb");
     } else if ("qsm_user".equals(modelCode)) {
       str.append("/index.do#/qsmInfo/")
           .append(param1).append("/")
@@ -399,7 +399,7 @@ public class MobileAppUtil {
     } else if ("els_subject_manage".equals(modelCode)) {
       str.append("/index.do#/subjectDetail/").append(param1);
     } else if ("ems_race_manage".equals(modelCode)) {
-      str.append("mySubject");
+      str.append("/index.do#/mySubject");
     }
 
     return str.toString();
