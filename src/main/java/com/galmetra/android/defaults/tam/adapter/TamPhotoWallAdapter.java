@@ -227,6 +227,7 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
         }
         // “更多”按钮显隐：0 未测量，1 未超出行数，2 超出行数
         if (photoWall.getContentLineStatus() == 0) {
+            viewHolder.contentTv.setMaxLines(Integer.MAX_VALUE);
             measureLineCount(viewHolder.moreBtn, viewHolder.contentTv, photoWall);
         } else if (photoWall.getContentLineStatus() == 1) {
             viewHolder.moreBtn.setVisibility(View.GONE);
