@@ -90,6 +90,8 @@ public class TamScoreBoardAdapter extends BaseListViewAdapter<UserScoreInfo> {
         UserScoreInfo userScoreInfo = itemList.get(position);
         if (userScoreInfo != null) {
             //排名
+            holder.rankTv.setText("");
+            holder.rankTv.setBackgroundResource(0);
             if (userScoreInfo.getRanking() != null && userScoreInfo.getRanking() > 0) {
                 int ranking = userScoreInfo.getRanking();
                 if (ranking == 1) {
