@@ -114,6 +114,8 @@ public class TamTestRankAddScoreAdapter extends BaseListViewAdapter<TestResultIn
 	 */
 	private void setComponents(final ViewHolder holder, final int realPos) {
 		final TestResultInfo testResultInfo = itemList.get(realPos);
+		holder.rankingIcon.setText("");
+		holder.rankingIcon.setBackgroundResource(0);
 		if (testResultInfo.getUserRank() != null && testResultInfo.getUserRank() > 0) {
 			int ranking = testResultInfo.getUserRank();
 			//前3名
@@ -149,6 +151,7 @@ public class TamTestRankAddScoreAdapter extends BaseListViewAdapter<TestResultIn
 		holder.correctNumTv.setText(ResourcesUtils.getString(R.string.tam_exitencorrect_num, testResultInfo.getCountCorrect(),testResultInfo.getQuestionSum()));
 		holder.useTimeTv.setText(ResourcesUtils.getString(R.string.tam_user_time,TamUtil.getUseTime(testResultInfo.getStartTime(), testResultInfo.getEndTime())));
 		//状态
+		holder.addScoreState.setText("");
 		if (testResultInfo.getPlusScore() != null && testResultInfo.getPlusScore() >= 0) {
 			holder.addScoreState.setBackgroundResource(R.color.white);
 			holder.addScoreState.setText(ResourcesUtils.getString(R.string.tam_increase_scores,testResultInfo.getPlusScore()));
