@@ -76,7 +76,8 @@ public class TamActivitySignModel extends BaseMVPModel {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mTamActivitySignPresenter
+                                .getCurrentValidSignInfoFailed(ThrowableUtil.throwableToAppErrorInfo(e));
                     }
 
                     @Override
