@@ -241,6 +241,9 @@ public class TamPhotoWallReleaseActivity extends BaseAppCompatActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (mTbcProgressBar != null) {
+                    mTbcProgressBar.dismiss();
+                }
                 AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
                 ActivityUtils.showShortToast(TamPhotoWallReleaseActivity.this, appErrorInfo.getCause());
 
@@ -320,6 +323,7 @@ public class TamPhotoWallReleaseActivity extends BaseAppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showReturnDiolog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -338,10 +342,9 @@ public class TamPhotoWallReleaseActivity extends BaseAppCompatActivity {
                         @Override
                         public void itemSelected(String s, int i, Dialog dialog) {
                             if (i == 0) {
-                                dialog.show();
-                                finish();
+                                dialog.dismiss();
                             } else if (i == 1) {
-                                dialog.show();
+                                dialog.dismiss();
                                 finish();
                             }
                         }
