@@ -17,14 +17,20 @@ public class ImageAlbumUtil {
         String[] str = {MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA};
         Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, str,
                                              null, null, null);
-        int photoPathIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        if(cur.moveToFirst()){
-            do{
-            	String path = cur.getString(photoPathIndex);
-            	ImageAlbum imageAlbum = new ImageAlbum();
-            	imageAlbum.setImagePath(path);
-            	list.add(imageAlbum);
-            }while(cur.moveToNext());
+        try {
+            int photoPathIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            if(cur.moveToFirst()){
+                do{
+                	String path = cur.getString(photoPathIndex);
+                	ImageAlbum imageAlbum = new ImageAlbum();
+                	imageAlbum.setImagePath(path);
+                	list.add(imageAlbum);
+                }while(cur.moveToNext());
+            }
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         return list;
      }
