@@ -370,7 +370,7 @@ public class TamUtil {
             String activityName = activityInfo.getActivityName();
             String managerIds = activityInfo.getChargePersonid();
             String groupId = activityInfo.getGroupId();
-            boolean hasMicroSet = activityInfo.getMircoSet();
+            boolean hasMicroSet = activityInfo.getMircoSet() != null && activityInfo.getMircoSet();
             navigateToChatActivity(activity, groupId, activityId, activityName, managerIds, activityStatus, hasMicroSet);
         } else if ("CLOSE".equals(activityStatus)) {
             Intent intent = new Intent(activity, TamActionReviewActivity.class);
@@ -573,7 +573,7 @@ public class TamUtil {
                     @Override
                     public void onNext(ActInfo actInfo) {
                         if (actInfo != null) {
-                            TamUtil.navigateToChatActivity(context, groupId, activityId, actInfo.getActivityName(), actInfo.getChargePersonid(), actInfo.getStatus(), actInfo.getMircoSet());
+                            TamUtil.navigateToChatActivity(context, groupId, activityId, actInfo.getActivityName(), actInfo.getChargePersonid(), actInfo.getStatus(), Boolean.TRUE.equals(actInfo.getMircoSet()));
                         }
                     }
                 });
