@@ -131,7 +131,7 @@ public class TbcScaleSeekbar extends LinearLayout implements SeekBar.OnSeekBarCh
             double startValue = interval * i;
             double endValue = interval * (i + 1);
             int progressValue;
-            if (seekBar.getProgress() > startValue && seekBar.getProgress() <= endValue) {
+            if (seekBar.getProgress() >= startValue && seekBar.getProgress() <= endValue) {
                 if (seekBar.getProgress() > (startValue + interval / 2)) {
                     progressValue = new Double(endValue).intValue();
                     currentPosition = i + 1;
