@@ -28,6 +28,10 @@ public class FragmentManager {
         return Fragment.of(mManager.findFragmentByTag(tagOf(tag)));
     }
 
+    public Fragment findFragmentById(int id) {
+        return Fragment.of(mManager.findFragmentById(id));
+    }
+
     /** The tag a support fragment has in the framework's manager */
     static String tagOf(String tag) {
         return tag == null ? null : TAG_PREFIX + tag;

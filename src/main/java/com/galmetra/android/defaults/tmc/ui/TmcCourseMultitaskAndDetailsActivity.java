@@ -49,7 +49,9 @@ public class TmcCourseMultitaskAndDetailsActivity extends BaseAppCompatActivity
         mDetailContainer = findViewById(R.id.tmc_multitask_detail_container);
         if (mTimeMicroCourse.getCourseItems() != null && mTimeMicroCourse.getCourseItems().size() == 1) {
             isEndterDetails = true;
-            showCourseDetail(0);
+            if (getSupportFragmentManager().findFragmentById(R.id.tmc_multitask_detail_container) == null) {
+                showCourseDetail(0);
+            }
         } else {
             ListView listView = (ListView) findViewById(R.id.tmc_multitask_listview);
             listView.setAdapter(new TmcMultitaskCourseAdapter(mTimeMicroCourse, this));
