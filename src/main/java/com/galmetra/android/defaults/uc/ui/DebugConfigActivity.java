@@ -51,6 +51,7 @@ public class DebugConfigActivity extends BaseAppCompatActivity implements View.O
             case R.id.debug_config_developer_layout:
                 if (checkBoxDeveloper != null) {
                     checkBoxDeveloper.setChecked(!checkBoxDeveloper.isChecked());
+                    return;
                 }
                 break;
         }
