@@ -25,6 +25,8 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 	Handler loadDataHandler = null;
 	// 记录当前页信息
 	private Page<T> page;
+	// 是否有数据正在加载中
+	private boolean loading = false;
 	// item数据信息
 	protected List<T> itemList;
 	// 提供方便调用资源的对象
@@ -99,6 +101,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 				} catch (Exception e) {
 					Log.e(this.getClass().getName(), "", e);
 				} finally {
+					loading = false;
 					if (page != null) {
 						if(page.isHasNext()){
 							listView.updateFooter(mResources.getString(R.string.listview_load_more), false);
@@ -122,6 +125,10 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter {
 	 * @return void
 	 */
 	public void updateData(final boolean isReset){
+		if(!isReset && loading){
+			return;
+		}
+		loading = true;
 		if(isReset){
 			// 判断适配器是否已经存在removeFooterView
 			// getFooterViewsCount() List Footer 数
