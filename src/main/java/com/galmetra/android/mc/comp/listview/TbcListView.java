@@ -62,6 +62,7 @@ public class TbcListView extends ListView {
 	public TbcListView(Context context) {
 		super(context);
 		this.context = context;
+		init(context, null);
 	}
 	
 	public TbcListView(Context context, AttributeSet attrs) {
@@ -371,7 +372,8 @@ public class TbcListView extends ListView {
 			break;
 		case LOADING:
 			imageIcon.setImageDrawable(this.loadingImg);
-			loadingAnim = (AnimationDrawable) imageIcon.getDrawable();
+			loadingAnim = imageIcon.getDrawable() instanceof AnimationDrawable
+					? (AnimationDrawable) imageIcon.getDrawable() : null;
 			if (loadingAnim != null) {
 				loadingAnim.start();
 			}
