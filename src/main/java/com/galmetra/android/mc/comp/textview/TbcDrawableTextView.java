@@ -33,6 +33,7 @@ public class TbcDrawableTextView extends TextView {
 
     public TbcDrawableTextView(Context context) {
         super(context);
+        initTextColor(context, null);
     }
 
     public TbcDrawableTextView(Context context, AttributeSet attrs) {
@@ -117,6 +118,10 @@ public class TbcDrawableTextView extends TextView {
                 if (isClick(event , this)) {
                     performClick();
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                setTextColor(textColor);
+                updateDrawable(normalDrawable);
                 break;
         }
         return true;
