@@ -28,6 +28,9 @@ public class TbcTextView extends TextView {
 
     public TbcTextView(Context context) {
         super(context);
+        textTouchColor = Color.WHITE;
+        textDisableColor = Color.WHITE;
+        textColor = getCurrentTextColor();
     }
 
     public TbcTextView(Context context, AttributeSet attrs) {
@@ -95,6 +98,9 @@ public class TbcTextView extends TextView {
                     if (isClick(event, this)) {
                         performClick();
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    updateTextColor(State.NORMAL);
                     break;
             }
         }
