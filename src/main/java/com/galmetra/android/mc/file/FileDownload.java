@@ -75,7 +75,12 @@ public class FileDownload {
 			// 打开连接
 			HttpURLConnection conn = (HttpURLConnection) _url.openConnection();
 			in = conn.getInputStream();
-			in.read(result);
+			int offset = 0;
+			int count = -1;
+			while (offset < byteSize
+					&& (count = in.read(result, offset, byteSize - offset)) > 0) {
+				offset += count;
+			}
 		} catch (MalformedURLException e) {
 			Log.e(FileDownload.class.getName(), "从(" + url + ")下载文件的前"
 					+ byteSize + "个字节时出错", e);
