@@ -90,7 +90,12 @@ public class Downloader {
                 download(downloadBean, downloadListener);
                 return null;
             }
-        });
+        }) {
+            @Override
+            protected void done() {
+                tasks.remove(downloadBean.getThreadKey(), this);
+            }
+        };
         FutureTask<?> oldFuture = tasks.putIfAbsent(downloadBean.getThreadKey(), future);
         if (oldFuture == null) {
             executor.submit(future);
@@ -166,7 +171,7 @@ public class Downloader {
                     downloadBean.setStartPosition(startPosition);
                 }
                 if (endPosition <= 0) {
-                    endPosition = Long.parseLong(response.getHeaders("Content-Length")[0].getValue());
+                    endPosition = response.getFirstHeader("Content-Length") != null ? Long.parseLong(response.getFirstHeader("Content-Length").getValue()) : 0;
                     downloadBean.setEndPosition(endPosition);
                     if (downloadListener != null) {
                         downloadListener.progress(downloadBean.getThreadKey(), startPosition, endPosition);
