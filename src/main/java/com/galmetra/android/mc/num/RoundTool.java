@@ -15,7 +15,7 @@ public class RoundTool {
 	 * 12.3456 roundDouble(12.3456,2,1)  12.34
 	 */
 	public static double roundDouble(double value,int scale,int roundingMode){
-		BigDecimal bd = new BigDecimal(value);
+		BigDecimal bd = new BigDecimal(Double.toString(value));
 		
 		//setScale(保留小数点的位数,BigDecimal.ROUND_X..)
 		double roundDouble = bd.setScale(scale,roundingMode).doubleValue();
@@ -24,7 +24,7 @@ public class RoundTool {
 	}
 	
 	public static float roundFloat(float value,int scale,int roundingMode){
-		BigDecimal bd = new BigDecimal(value);
+		BigDecimal bd = new BigDecimal(Float.toString(value));
 		
 		//setScale(保留小数点的位数,BigDecimal.ROUND_X..)
 		float roundFloat = bd.setScale(scale,roundingMode).floatValue();
