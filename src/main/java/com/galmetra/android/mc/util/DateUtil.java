@@ -105,7 +105,7 @@ public class DateUtil {
 		try {
 			date = dateFormat.parse(dateContent);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Unparseable date: " + dateContent, e);
 		}
 
 		return new Date(date.getTime());
