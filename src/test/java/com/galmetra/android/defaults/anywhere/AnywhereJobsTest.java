@@ -126,4 +126,15 @@ public class AnywhereJobsTest {
         assertTrue(driver.current() instanceof AnyWhereShakeActivity);
         assertEquals(List.of("附近没有活动，请稍后再摇"), driver.texts());
     }
+
+    @Test
+    public void noActivityNearForABeaconBoundToACourse() throws Exception {
+        comes("0117C5A1B2C3", UUID, 2);
+
+        shake();
+        waitForTheSearch();
+        // only links open: the search ends with the no-result text
+        assertTrue(driver.current() instanceof AnyWhereShakeActivity);
+        assertEquals(List.of("附近没有活动，请稍后再摇"), driver.texts());
+    }
 }

@@ -349,6 +349,10 @@ public class ElsJobsTest {
         assertEquals(100f, ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId("course-105").getStudyRate(), 0.01f);
         int coins = driver.record("userStatistics", "_userId", "u1001").get("coinAmount").getAsInt();
 
+        // the back key asks before leaving the player
+        driver.back();
+        assertTrue(driver.describe(), driver.current() instanceof ElsScoPlayerActivity);
+        driver.tap("取消");
         // leaving the player syncs the course's record with the server and earns the course's coin
         driver.tap("安全生产法规");
         driver.tap("确定");
@@ -388,6 +392,13 @@ public class ElsJobsTest {
         // both lectures played to the end, each synced as the player is left
         for (String sco : new String[]{"sco-102-2", "sco-102-3"}) {
             callPage("playSco", "course-102", sco);
+            // a lecture not yet studied cannot be dragged on, also the one whose record keeps no position
+            SeekBar bar = driver.current().findViewById(R.id.els_video_player_progress_seekbar);
+            SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+            drag.onStartTrackingTouch(bar);
+            bar.setProgress(300000);
+            drag.onStopTrackingTouch(bar);
+            assertEquals("对不起，只能移动到曾经学习过的位置", driver.newToast());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
             assertTrue(ElsScoStudyRecordLocalDataSource.getElsScoStudyRecordById(sco).getStudyComplete());
             driver.tap(driver.current().findViewById(R.id.els_video_player_sco_name));

@@ -173,6 +173,17 @@ public class MeJobsTest {
         click(R.id.return_btn);
         back(detail);
 
+        // a picture the media store has no row for (an empty cursor): no crop screen, the details stay
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        driver.tap(detail.findViewById(R.id.me_detail_head_layout));
+        assertTrue(dialogTexts().contains("从相册选择"));
+        tapAndSettle("从相册选择");
+        Intent pick = driver.outside().remove(driver.outside().size() - 1);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/42")));
+        assertSame(detail, driver.settle());
+
         // a new avatar: photo, crop (taken again once), upload; the server keeps the uploaded file as the face
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         driver.tap(detail.findViewById(R.id.me_detail_head_layout));

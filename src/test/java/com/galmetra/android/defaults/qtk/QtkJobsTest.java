@@ -184,8 +184,14 @@ public class QtkJobsTest {
         // an album id the Ximalaya server does not know
         Intent wrong = new Intent(album, QtkAlbumDetailActivity.class);
         wrong.putExtra(QtkAlbumDetailActivity.ALBUM_ID, "9999");
-        driver.open(wrong);
+        Activity missing = driver.open(wrong);
         assertEquals("未找到专辑: 9999", driver.newToast());
+        // the failed load takes its progress dialog down, and the tabs of the empty screen do nothing
+        assertFalse("the progress dialog is still up", ShadowDialog.getLatestDialog().isShowing());
+        driver.tap("简介");
+        driver.tap(missing.findViewById(R.id.qtk_album_detail_right_scope));
+        driver.settle();
+        assertTrue(driver.current() == missing && !missing.isFinishing());
     }
 
     @Test

@@ -105,6 +105,11 @@ public class TamActivityJobsTest {
         driver.settle();
         assertTrue(driver.current() instanceof TamWebViewActivity);
         assertTrue(driver.current().getIntent().getStringExtra("web_url").endsWith("#/website/micro_site_set/mat-701/act-201/am-801"));
+        // one in progress whose state comes without the micro site flag: its chat
+        js(page, "openActivityByState", "{\"activityId\":\"act-203\",\"activityName\":\"读书月·好书推荐\",\"status\":\"IN_PROGRESS\","
+                + "\"chargePersonid\":\"u1002\",\"groupId\":\"grp-act-203\"}");
+        driver.settle();
+        assertEquals("grp-act-203", driver.current().getIntent().getData().getQueryParameter("targetId"));
         js(page, "goToActivityListPage");
         driver.settle();
         assertTrue(detail.isFinishing());

@@ -208,6 +208,10 @@ public class TamTeamJobsTest {
         pick(view(R.id.return_btn));
         returnTo(release);
         assertEquals(2, ((AdapterView<?>) view(R.id.tam_photo_wall_img_gridview)).getCount());
+        // back asks first; 取消 keeps the draft on the screen
+        assertSame(release, driver.back());
+        tap("取消");
+        assertFalse(release.isFinishing());
 
         ((EditText) view(R.id.tam_testimonials_et_content)).setText("结业啦");
         assertTrue(driver.texts().contains("您还可以输入497字"));
@@ -231,6 +235,9 @@ public class TamTeamJobsTest {
         click(item("张三").findViewById(R.id.tam_live_show_listview_item_add_btn));
         assertTrue(driver.current() instanceof TamLiveShowAddScoreActivity);
         assertTrue(driver.texts().contains("张三"));
+        // dragged about, back to the leftmost mark, then to 3
+        choose(R.id.tam_live_show_add_score_seek, 2);
+        choose(R.id.tam_live_show_add_score_seek, 1);
         choose(R.id.tam_live_show_add_score_seek, 3);
         ((TextWheelView) view(R.id.tam_live_show_add_score_reason_wheelView)).setSelection(1);
         click(view(R.id.tam_live_show_add_score_submit_btn));

@@ -57,6 +57,9 @@ public class McHelpersTest {
         assertEquals(12.34, RoundTool.roundDouble(12.349, 2, BigDecimal.ROUND_DOWN), 0);
         assertEquals(-12.35, RoundTool.roundDouble(-12.3401, 2, BigDecimal.ROUND_FLOOR), 0);
         assertEquals(12.2f, RoundTool.roundFloat(12.25f, 1, BigDecimal.ROUND_HALF_EVEN), 0);
+        // half modes round the decimal value written, not the binary one just below it
+        assertEquals(1.01, RoundTool.roundDouble(1.005, 2, BigDecimal.ROUND_HALF_UP), 0);
+        assertEquals(0.29f, RoundTool.roundFloat(0.285f, 2, BigDecimal.ROUND_HALF_UP), 0);
     }
 
     @Test

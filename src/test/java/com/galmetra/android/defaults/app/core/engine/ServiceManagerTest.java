@@ -97,6 +97,17 @@ public class ServiceManagerTest {
     }
 
     @Test
+    public void aValueWithAmpersandAndEqualsArrivesWhole() throws Exception {
+        server.enqueue(new MockResponse().setBody("\"sess-1\""));
+
+        SessionUtil.getSessionId("galmetra", "zhangsan", "p&ss=1+2?").toBlocking().single();
+
+        Map<String, String> form = formOf(server.takeRequest());
+        assertEquals("p&ss=1+2?", form.get("password"));
+        assertEquals("galmetra", form.get("corpCode"));
+    }
+
+    @Test
     public void serverErrorsBecomeAppErrorInfo() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500)
                 .setBody("{\"errorCode\":\"uc.login.failed\",\"cause\":\"用户名或密码错误\"}"));
