@@ -107,7 +107,7 @@ public class MainApplication extends Application {
         sessionId = id;
     }
 
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         return userInfo != null ? userInfo.getUserId() : null;
     }
 

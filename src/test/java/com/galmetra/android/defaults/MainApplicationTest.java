@@ -32,7 +32,7 @@ public class MainApplicationTest {
         assertNotSame(user, restored);
         assertEquals("zhangsan", restored.getLoginName());
         assertEquals("des-encrypted", restored.getPassword());
-        assertEquals("u1", MainApplication.getUserId_2());
+        assertEquals("u1", MainApplication.getCurrentUserId());
         assertEquals("张三", MainApplication.getUserName());
         assertEquals("galmetra", MainApplication.getCorpCode());
         assertEquals("/face/u1.png", MainApplication.getFaceUrl());

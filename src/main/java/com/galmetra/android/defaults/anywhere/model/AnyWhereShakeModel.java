@@ -37,7 +37,7 @@ public class AnyWhereShakeModel extends BaseMVPModel {
 		AnywhereService anywhereService = ServiceManager.getService(AnywhereService.class);
 		List<BeaconDeviceInfo> beaconDeviceInfoList = AnyWhereUtil.parseToBeaconDeviceInfo(BeaconDeviceManager.sBeaconList);
 		Observable<List<BeaconActivityInfo>> observable = anywhereService.
-				listActivityInfoByCondition(MainApplication.getUserId_2(), BeaconActionType.SHAKE_SHAKE, beaconDeviceInfoList);
+				listActivityInfoByCondition(MainApplication.getCurrentUserId(), BeaconActionType.SHAKE_SHAKE, beaconDeviceInfoList);
 		mSubscription = observable.compose(RxJavaUtil.applySchedulers())
 				.subscribe(new Observer<List<BeaconActivityInfo>>() {
 					@Override

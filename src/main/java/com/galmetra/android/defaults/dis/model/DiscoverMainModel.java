@@ -53,7 +53,7 @@ public class DiscoverMainModel extends BaseMVPModel {
     
     public void getUnReadCountAndLastFace() {
         DiscoverService discoverService = ServiceManager.getService(DiscoverService.class);
-        Observable<WorkmateCircle> observable = discoverService.getUnReadCountAndLastFace(MainApplication.getUserId_2());
+        Observable<WorkmateCircle> observable = discoverService.getUnReadCountAndLastFace(MainApplication.getCurrentUserId());
         mSubscription = observable.compose(RxJavaUtil.<WorkmateCircle>applySchedulers())
                 .subscribe(new Observer<WorkmateCircle>() {
                     public void onCompleted() {

@@ -190,7 +190,7 @@ public class DisColleagueSendActivity extends BaseAppCompatActivity {
         }
         photoWall.setContent(content);
         photoWall.setCreateTime(new Date().getTime());
-        photoWall.setCreateBy(MainApplication.getUserId_2());
+        photoWall.setCreateBy(MainApplication.getCurrentUserId());
 
         upLoadImage();
     }

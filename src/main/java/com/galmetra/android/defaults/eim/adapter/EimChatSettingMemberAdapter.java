@@ -126,7 +126,7 @@ public class EimChatSettingMemberAdapter extends BaseAdapter {
             viewHolder.userName.setVisibility(View.VISIBLE);
             viewHolder.userName.setText(contacts.getUserName());
             //如果不是在徐按状态，或者是自己，就隐藏删除按钮
-            if (isInRemoveState && !contacts.getUserId().equals(MainApplication.getUserId_2())) {
+            if (isInRemoveState && !contacts.getUserId().equals(MainApplication.getCurrentUserId())) {
                 viewHolder.removeBtn.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.removeBtn.setVisibility(View.GONE);

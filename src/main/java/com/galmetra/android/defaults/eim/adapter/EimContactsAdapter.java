@@ -110,7 +110,7 @@ public class EimContactsAdapter extends BaseAdapter{
                 });
         String userName = contacts.getUserName();
         viewHolder.userName.setText(userName);
-        final String currentUserId = MainApplication.getUserId_2();
+        final String currentUserId = MainApplication.getCurrentUserId();
         if(contacts.getUserId().equals(currentUserId)){
             viewHolder.userName.setTextColor(ResourcesUtils.getColor(R.color.app_text_gray));
         }else {

@@ -116,7 +116,7 @@ public class EimChatSettingModel {
 					}
 					if (discussion.getCreatorId() != null && discussion.getMemberIdList() != null) {
 						//创建者才有移除成员功能
-						boolean isOwner = discussion.getCreatorId().equals(MainApplication.getUserId_2());
+						boolean isOwner = discussion.getCreatorId().equals(MainApplication.getCurrentUserId());
 						getUserInfoList(discussion.getMemberIdList(), isOwner);
 					}
 				}

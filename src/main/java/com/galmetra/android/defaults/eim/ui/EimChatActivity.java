@@ -420,7 +420,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
 	private void navigateToSignActivity(TamSignMessage signMessage) {
 		String signId = signMessage.getSignId();
 		TamActivitySignCtrl signCtrl = new TamActivitySignCtrl(this, mChatTitle);
-		signCtrl.goToSign(mActivityId, signId, MainApplication.getUserId_2());
+		signCtrl.goToSign(mActivityId, signId, MainApplication.getCurrentUserId());
 	}
 
 	/**
@@ -473,7 +473,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
 			//进入签到界面
 			String signId = eimGraph.getResourceId();
 			TamActivitySignCtrl signCtrl = new TamActivitySignCtrl(this, mChatTitle);
-			signCtrl.goToSign(mActivityId, signId, MainApplication.getUserId_2());
+			signCtrl.goToSign(mActivityId, signId, MainApplication.getCurrentUserId());
 		}else{
 			String materialId = eimGraph.getResourceId();
 			String actMatId = eimGraph.getActMatId();

@@ -318,7 +318,7 @@ public class EimContactsActivity extends BaseAppCompatActivity implements EimCon
             for (EimContacts eimContacts : contactsList) {
                 for (String id : mJoinedGroupContactsIdList) {
                     if (eimContacts.getUserId().equals(id)
-                            && !eimContacts.getUserId().equals(MainApplication.getUserId_2())) {
+                            && !eimContacts.getUserId().equals(MainApplication.getCurrentUserId())) {
                         eimContacts.setJoinedGroup(true);
                     }
                 }

@@ -65,7 +65,7 @@ public class EimContactsInfoDetailActivity extends BaseMVPActivity<EimContactsIn
         mUserId = intent.getStringExtra("userId");
         mUserName = intent.getStringExtra("userName");
         mFaceUrl = intent.getStringExtra("faceUrl");
-        isCurrentUser = mUserId.equals(MainApplication.getUserId_2());
+        isCurrentUser = mUserId.equals(MainApplication.getCurrentUserId());
         String conversationType = intent.getStringExtra("conversationType");
         if (StringUtils.isNotEmpty(conversationType)) {
             if (conversationType.equals(Conversation.ConversationType.PRIVATE.getName())) {

@@ -66,7 +66,7 @@ public class EimUtil {
 	 * 是否需要从服务器更新全部联系人：从未更新过，或距上次更新已超过一天
 	 */
 	public static boolean isNeedToUpdateContacts() {
-		Long lastModifyTime = ContactsLocalDataSource.getAllContactsUpdateLog(MainApplication.getUserId_2());
+		Long lastModifyTime = ContactsLocalDataSource.getAllContactsUpdateLog(MainApplication.getCurrentUserId());
 		return lastModifyTime == null || System.currentTimeMillis() - lastModifyTime > CONTACTS_UPDATE_INTERVAL;
 	}
 

@@ -142,7 +142,7 @@ public class ElsCourseCommentAdapter extends BaseListViewAdapter<ElsCourseCommen
 					sdf.format(courseCommentReply.getCreateTime()));
 		}
 		
-		if (courseCommentReply.getCreator().getUserId().equals(MainApplication.getUserId_2())) {
+		if (courseCommentReply.getCreator().getUserId().equals(MainApplication.getCurrentUserId())) {
 			if (courseCommentReply.getReplyCount() == null) {
 				viewHolder.commentReplyText.setVisibility(View.VISIBLE);
 				viewHolder.commentDeleteText.setVisibility(View.VISIBLE);

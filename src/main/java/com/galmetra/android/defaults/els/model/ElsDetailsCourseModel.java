@@ -203,7 +203,7 @@ public class ElsDetailsCourseModel extends BaseMVPModel {
             //本地没有学习记录时新建一条
             courseStudyRecord=new ElsCourseStudyRecord();
             courseStudyRecord.setCourseId(courseId);
-            courseStudyRecord.setUserId(MainApplication.getUserId_2());
+            courseStudyRecord.setUserId(MainApplication.getCurrentUserId());
             courseStudyRecord.setScoStudyRecordList(null);
             courseStudyRecord.setStudyRate((float) 0.0);
             courseStudyRecord.setStudyTime(0L);
@@ -267,7 +267,7 @@ public class ElsDetailsCourseModel extends BaseMVPModel {
      */
     public static void addCoinAmountInfo(String courseId) {
         AddCoinAmount addCoinAmount = new AddCoinAmount();
-        addCoinAmount.setAccountId(MainApplication.getUserId_2());
+        addCoinAmount.setAccountId(MainApplication.getCurrentUserId());
         addCoinAmount.setAppCode("els");
         addCoinAmount.setReferld(courseId);
         addCoinAmount.setRuleType("APP_COMPLETE_COURSE");

@@ -103,7 +103,7 @@ public class ElsScoPlayerModel extends BaseMVPModel {
 		if (courseStudyRecord == null) {
 			courseStudyRecord = new ElsCourseStudyRecord();
 			courseStudyRecord.setCourseId(courseId);
-			courseStudyRecord.setUserId(MainApplication.getUserId_2());
+			courseStudyRecord.setUserId(MainApplication.getCurrentUserId());
 			courseStudyRecord.setScoStudyRecordList(null);
 			courseStudyRecord.setStudyRate(0.0F);
 			courseStudyRecord.setStudyTime(0L);
@@ -163,7 +163,7 @@ public class ElsScoPlayerModel extends BaseMVPModel {
 
 	public static void addCoinAmountInfo(String courseInfo) {
 		AddCoinAmount addCoinAmount = new AddCoinAmount();
-		addCoinAmount.setAccountId(MainApplication.getUserId_2());
+		addCoinAmount.setAccountId(MainApplication.getCurrentUserId());
 		addCoinAmount.setAppCode("cloudstudy");
 		addCoinAmount.setReferld(courseInfo);
 		addCoinAmount.setRuleType("APP_COMPLETE_COURSE");

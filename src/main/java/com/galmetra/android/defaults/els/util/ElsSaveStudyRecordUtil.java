@@ -82,7 +82,7 @@ public class ElsSaveStudyRecordUtil {
             elsScoStudyRecord = new ElsScoStudyRecord();
             elsScoStudyRecord.setScoId(scoId);
             elsScoStudyRecord.setCourseId(courseId);
-            elsScoStudyRecord.setUserId(MainApplication.getUserId_2());
+            elsScoStudyRecord.setUserId(MainApplication.getCurrentUserId());
             elsScoStudyRecord.setTotalTime(duration);
             if (duration <= 0) {
                 return;
@@ -141,7 +141,7 @@ public class ElsSaveStudyRecordUtil {
                     return;
                 }
                 elsScoStudyRecord.setScoId(scoId);
-                elsScoStudyRecord.setUserId(MainApplication.getUserId_2());
+                elsScoStudyRecord.setUserId(MainApplication.getCurrentUserId());
                 elsScoStudyRecord.setCourseId(courseId);
                 elsScoStudyRecord.setTotalTime(duration);
 
@@ -166,7 +166,7 @@ public class ElsSaveStudyRecordUtil {
         } else {
             elsScoStudyRecord = new ElsScoStudyRecord();
             elsScoStudyRecord.setScoId(scoId);
-            elsScoStudyRecord.setUserId(MainApplication.getUserId_2());
+            elsScoStudyRecord.setUserId(MainApplication.getCurrentUserId());
             elsScoStudyRecord.setCourseId(courseId);
             elsScoStudyRecord.setTotalTime(duration);
             if (duration <= 0) {
@@ -215,7 +215,7 @@ public class ElsSaveStudyRecordUtil {
             elsCourseStudyRecord.setCourseId(courseId);
             float newStudyRate = ElsMobileUtil.getOneScreenStudyRate(currentStudyTime, minTime);
             elsCourseStudyRecord.setStudyRate(newStudyRate);
-            elsCourseStudyRecord.setUserId(MainApplication.getUserId_2());
+            elsCourseStudyRecord.setUserId(MainApplication.getCurrentUserId());
             elsCourseStudyRecord.setStudyTime(currentStudyTime);
         }
         elsCourseStudyRecord.setLastStudyTime(new Date().getTime());
@@ -277,7 +277,7 @@ public class ElsSaveStudyRecordUtil {
 
         ElsCourseStudyRecord elsCourseStudyRecord = new ElsCourseStudyRecord();
         elsCourseStudyRecord.setCourseId(courseId);
-        elsCourseStudyRecord.setUserId(MainApplication.getUserId_2());
+        elsCourseStudyRecord.setUserId(MainApplication.getCurrentUserId());
         elsCourseStudyRecord.setStudyRate(newStudyRate);
         elsCourseStudyRecord.setLastStudyTime(new Date().getTime());
         if (newStudyRate >= 100) {

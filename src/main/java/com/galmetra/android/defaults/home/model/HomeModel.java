@@ -96,7 +96,7 @@ public class HomeModel extends BaseMVPModel {
     public void getDailySignInfo() {
         HomeService homeService = ServiceManager.getService(HomeService.class);
         Observable<List<DailySignInfo>> observable = homeService.getWeekSignInfoByUserId(
-                MainApplication.getUserId_2());
+                MainApplication.getCurrentUserId());
 
         mSubscription = observable.compose(RxJavaUtil.<List<DailySignInfo>>applySchedulers())
                 .subscribe(new Observer<List<DailySignInfo>>() {
@@ -145,7 +145,7 @@ public class HomeModel extends BaseMVPModel {
 
     public void goToSign() {
         HomeService homeService = ServiceManager.getService(HomeService.class);
-        Observable<DailySignInfo> observable = homeService.saveSign(MainApplication.getUserId_2());
+        Observable<DailySignInfo> observable = homeService.saveSign(MainApplication.getCurrentUserId());
         mSignSubscription = observable.compose(RxJavaUtil.<DailySignInfo>applySchedulers())
                 .subscribe(
                         new Observer<DailySignInfo>() {

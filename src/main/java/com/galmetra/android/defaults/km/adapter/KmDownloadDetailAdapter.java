@@ -278,7 +278,7 @@ public class KmDownloadDetailAdapter extends
                     TbcSharedpreferences.save(kmKnowledgeDetail.getKnowledgeId(), baseDownloadTask.getId());
 
                     KmDownloadModel.addNumber(kmKnowledgeDetail.getKnowledgeId());
-                    if (!TextUtils.equals(MainApplication.getUserId_2(), kmKnowledgeDetail.getUserId())) {
+                    if (!TextUtils.equals(MainApplication.getCurrentUserId(), kmKnowledgeDetail.getUserId())) {
                         KmDownloadModel.addGuangCoin(kmKnowledgeDetail.getUserId(), kmKnowledgeDetail.getKnowledgeId());
                 }
                 }

@@ -42,7 +42,7 @@ public class VHallLiveMainAdapter extends BaseListViewAdapter<VHallActivityInfo>
         page.setRows(null);
         try {
             VHallLiveService callService = ServiceManager.getCallService(VHallLiveService.class);
-            returnPage = callService.loadActivityInfo(status, page, MainApplication.getUserId_2(), MainApplication.getCorpCode()).execute().body();
+            returnPage = callService.loadActivityInfo(status, page, MainApplication.getCurrentUserId(), MainApplication.getCorpCode()).execute().body();
         } catch (Exception e) {
             LogUtil.error("获取发现模块中运营活动失败，接口为：listOperationalActivityInfo", e);
         }

@@ -95,7 +95,7 @@ public class CreateLiveActivity extends BaseMVPActivity<CreateLivePresenter> imp
         activityInfo.setPassword(mPasswordEditText.getText().toString().trim());
         activityInfo.setLiveType(getLiveType());
         activityInfo.setAnchorName(MainApplication.getUserName());
-        mPresenter.createLiveActivity(mCoverLocalPath, MainApplication.getUserId_2(), MainApplication.getCorpCode(),
+        mPresenter.createLiveActivity(mCoverLocalPath, MainApplication.getCurrentUserId(), MainApplication.getCorpCode(),
                 activityInfo, VHALL_APP_KEY, VHALL_SECRET_KEY);
     }
 

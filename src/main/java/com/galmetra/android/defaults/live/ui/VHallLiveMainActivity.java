@@ -59,7 +59,7 @@ public class VHallLiveMainActivity extends BaseMVPActivity<VHallLiveMainPresente
 				initLiveStateMenu();
 			}
 		});
-		mPresenter.loadData(MainApplication.getUserId_2(), MainApplication.getCorpCode());
+		mPresenter.loadData(MainApplication.getCurrentUserId(), MainApplication.getCorpCode());
 		createBtn = (ImageView) findViewById(R.id.vhall_main_create_live_btn);
 		createBtn.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View arg0) {
@@ -73,7 +73,7 @@ public class VHallLiveMainActivity extends BaseMVPActivity<VHallLiveMainPresente
 		showActivityInfoList();
 		//首次调用同步用户信息，用户信息发生变化时也要调用
 		VHallUser user = new VHallUser();
-		user.setUserId(MainApplication.getUserId_2());
+		user.setUserId(MainApplication.getCurrentUserId());
 		user.setHead(MainApplication.getFaceUrl());
 		VHallLiveService updateService = ServiceManager.getService(VHallLiveService.class);
 		updateService.updateUser(user, MainApplication.getCorpCode())
@@ -91,7 +91,7 @@ public class VHallLiveMainActivity extends BaseMVPActivity<VHallLiveMainPresente
 			}
 		});
 
-		login(MainApplication.getUserId_2(),"000000");
+		login(MainApplication.getCurrentUserId(),"000000");
 	}
 
 	//vhall用户登录

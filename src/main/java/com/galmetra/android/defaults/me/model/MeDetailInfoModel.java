@@ -84,7 +84,7 @@ public class MeDetailInfoModel extends BaseMVPModel {
     public void isFirstImprovePersonalData(){
         String accountType = "cloudStudy";
         MeService meService = ServiceManager.getService(MeService.class);
-        Observable<Boolean> observable = meService.isFirstImprovePersonalData(MainApplication.getUserId_2(),accountType);
+        Observable<Boolean> observable = meService.isFirstImprovePersonalData(MainApplication.getCurrentUserId(),accountType);
         mFirstImproveSubscription = observable.compose(RxJavaUtil.<Boolean>applySchedulers())
                 .subscribe(new Observer<Boolean>() {
                     @Override

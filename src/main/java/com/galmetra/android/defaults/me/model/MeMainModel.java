@@ -89,7 +89,7 @@ public class MeMainModel extends BaseMVPModel {
 
     public void getUserScoreInfo() {
         MeService meService = ServiceManager.getService(MeService.class);
-        Observable<UserStatistics> observable = meService.getUserStatisticsNew(MainApplication.getUserId_2());
+        Observable<UserStatistics> observable = meService.getUserStatisticsNew(MainApplication.getCurrentUserId());
 
         mScoreSubscription = observable.compose(RxJavaUtil.applySchedulers()).subscribe(new Observer<UserStatistics>() {
             @Override

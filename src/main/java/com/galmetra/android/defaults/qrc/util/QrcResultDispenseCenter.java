@@ -233,7 +233,7 @@ public class QrcResultDispenseCenter {
                 String sessionId = "sessionId=" + (String) map.get("sessionId"); // 扫码传过来的sessionId
                 String corpCode = "corpCode=" + MainApplication.getCorpCode(); // 登录corpCode
                 String resourceId = "resourceId=" + onwallId;// 扫码传过来的resourceId
-                String userId = "userId=" + MainApplication.getUserId_2();// 当前登录用户userId
+                String userId = "userId=" + MainApplication.getCurrentUserId();// 当前登录用户userId
                 intent.putExtra("redirectUrl", redirectUrl);// 跳转url
                 intent.putExtra("onwall_params", sessionId + "&" + corpCode + "&" + resourceId + "&" + userId);// 回传给上一页面的im请求参数
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -127,7 +127,7 @@ public class QtkAlbumDetailActivity extends BaseMVPActivity<QtkAlbumDetailPresen
             public void onClick(View view) {
                 if (isLike) {
                     //如果已点击喜欢，再次点击调用presenter删除喜欢，成功回调showRemoveMyFavoriteSuccess，显示不赞状态
-                    mPresenter.removeMyFavorite(MainApplication.getUserId_2(), String.valueOf(album.getId()));
+                    mPresenter.removeMyFavorite(MainApplication.getCurrentUserId(), String.valueOf(album.getId()));
                 } else {
                     //如果未点击喜欢，点击调用presenter添加喜欢，成功回调showAddMyFavoriteSuccess，显示赞状态
                     mPresenter.addMyFavorite(String.valueOf(album.getId()), album.getAlbumTitle(),dimension);

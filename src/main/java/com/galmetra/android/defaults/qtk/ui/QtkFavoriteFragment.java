@@ -103,7 +103,7 @@ public class QtkFavoriteFragment extends BaseMVPFragment<QtkFavoritePresenter>
                     public void itemSelected(String btnText, int position, Dialog dialog) {
                         dialog.dismiss();
                         if (position == 1) {
-                            mPresenter.removeMyFavorite(MainApplication.getUserId_2(), referId);
+                            mPresenter.removeMyFavorite(MainApplication.getCurrentUserId(), referId);
                         }
                     }
                 })

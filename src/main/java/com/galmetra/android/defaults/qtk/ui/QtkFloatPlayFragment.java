@@ -117,7 +117,7 @@ public class QtkFloatPlayFragment extends BaseMVPFragment<QtkFloatPlayPresenter>
                     return;
                 }
                 if (isLike) {
-                    mPresenter.removeMyFavorite(MainApplication.getUserId_2(), String.valueOf(mCurrentTrack.getDataId()));
+                    mPresenter.removeMyFavorite(MainApplication.getCurrentUserId(), String.valueOf(mCurrentTrack.getDataId()));
                 } else {
                     mPresenter.addMyFavorite(String.valueOf(mCurrentTrack.getDataId()), mCurrentTrack.getTrackTitle(), String.valueOf(mCurrentTrack.getAlbum().getAlbumId()), null);
                 }

@@ -132,7 +132,7 @@ public class QtkPlayActivity extends BaseMVPActivity<QtkPlayPresenter> implement
             @Override
             public void onClick(View v) {
                 if (isLike) {
-                    mPresenter.removeMyFavorite(MainApplication.getUserId_2(), String.valueOf(mCurrentTrack.getDataId()));
+                    mPresenter.removeMyFavorite(MainApplication.getCurrentUserId(), String.valueOf(mCurrentTrack.getDataId()));
                 } else {
                     mPresenter.addMyFavorite(String.valueOf(mCurrentTrack.getDataId()), mCurrentTrack.getTrackTitle(),
                             String.valueOf(mCurrentTrack.getAlbum().getAlbumId()), QtkPlayService.dimension);

@@ -230,7 +230,7 @@ public class TamActionReviewListAdapter extends BaseListViewAdapter<ActMatRel> {
                             TamActivitySignCtrl signCtrl = new TamActivitySignCtrl(activity,
                                     activityName);
                             signCtrl.goToReViewSign(activityId, materialId,
-                                    MainApplication.getUserId_2());
+                                    MainApplication.getCurrentUserId());
                         }
                     }
                 });

@@ -71,7 +71,7 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
     private ViewHolder viewHolder;
     private LayoutInflater inflater;
     private Activity activity;
-    private String selfId = MainApplication.getUserId_2();
+    private String selfId = MainApplication.getCurrentUserId();
 
     private View functionPopView;
     private PopupWindow functionWindow;

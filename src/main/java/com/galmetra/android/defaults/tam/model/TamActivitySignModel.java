@@ -49,7 +49,7 @@ public class TamActivitySignModel extends BaseMVPModel {
                         if (signInfo != null) {
                             Boolean enablePic = signInfo.getEnablePic();
                             if (enablePic != null && enablePic) {
-                                getTmsActivityPicTransferType(activityId, signInfo.getSignId(), MainApplication.getUserId_2(), signInfo);
+                                getTmsActivityPicTransferType(activityId, signInfo.getSignId(), MainApplication.getCurrentUserId(), signInfo);
 
                             } else {
                                 mTamActivitySignPresenter.directSign(signInfo);
@@ -99,7 +99,7 @@ public class TamActivitySignModel extends BaseMVPModel {
 
         final UserSignInfo userSignInfo = new UserSignInfo();
         userSignInfo.setSignId(launchSignInfo.getSignId());
-        userSignInfo.setUserId(MainApplication.getUserId_2());
+        userSignInfo.setUserId(MainApplication.getCurrentUserId());
         userSignInfo.setActivityId(launchSignInfo.getActivityId());
         userSignInfo.setPicStorefileid(null);
         Observable<UserSignInfo> userSignInfoObservable = service.saveSignResultV2(userSignInfo);

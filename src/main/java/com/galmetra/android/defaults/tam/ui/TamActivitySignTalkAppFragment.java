@@ -136,7 +136,7 @@ public class TamActivitySignTalkAppFragment extends BaseAppFragment {
                     public Observable<UserSignInfo> call(final FileUploadResult fileUploadResult) {
                         UserSignInfo userSignInfo = new UserSignInfo();
                         userSignInfo.setSignId(mSignId);
-                        userSignInfo.setUserId(MainApplication.getUserId_2());
+                        userSignInfo.setUserId(MainApplication.getCurrentUserId());
                         userSignInfo.setActivityId(mActivityId);
                         userSignInfo.setPicStorefileid(fileUploadResult.getStoredFileId());
                         return service.saveSignResultV2(userSignInfo)
@@ -147,7 +147,7 @@ public class TamActivitySignTalkAppFragment extends BaseAppFragment {
                                         photoWall.setActivityId(mActivityId);
                                         photoWall.setContent(content);
                                         photoWall.setStoreFileId(fileUploadResult.getStoredFileId());
-                                        photoWall.setCreateBy(MainApplication.getUserId_2());
+                                        photoWall.setCreateBy(MainApplication.getCurrentUserId());
                                         photoWall.setCreateTime(new Date().getTime());
                                         return service.savePhotoWall(photoWall)
                                                 .map(new Func1<String, UserSignInfo>() {

@@ -107,7 +107,7 @@ public class TamContactInfoDetailActivity extends BaseMVPActivity<TamContactInfo
         Intent intent = this.getIntent();
         userId = intent.getStringExtra("userId");
         userName = intent.getStringExtra("userName");
-        isSelf = userId.equals(MainApplication.getUserId_2());
+        isSelf = userId.equals(MainApplication.getCurrentUserId());
 
         groupId = intent.getStringExtra("activity_group_id");
         managerIds = intent.getStringExtra("activity_charge_preson_id");

@@ -113,7 +113,7 @@ public class TamMyActionActivity extends BaseAppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(TamMyActionActivity.this, TamUserScoreAcitvity.class);
                 intent.putExtra("activityId", activityId);
-                intent.putExtra("userId", MainApplication.getUserId_2());
+                intent.putExtra("userId", MainApplication.getCurrentUserId());
                 intent.putExtra("faceUrl", mFaceUrl);
                 startActivity(intent);
             }

@@ -250,7 +250,7 @@ public class TamUtil {
      * @return boolean
      */
     public static boolean isCurrentUserManager(String managerIds) {
-        return isManager(managerIds, MainApplication.getUserId_2());
+        return isManager(managerIds, MainApplication.getCurrentUserId());
     }
 
     /**

@@ -120,7 +120,7 @@ public class WelcomeModel {
 
         MobileAppRel app = new MobileAppRel();
         app.setAppId(AppConfigConstants.APPID);
-        app.setUserId(MainApplication.getUserId_2());
+        app.setUserId(MainApplication.getCurrentUserId());
         app.setOsFlag("and");
         app.setDeviceId(DeviceInfoUtil.getDeviceId(MainApplication.getInstance()));
         app.setToken(MainApplication.device_token);
@@ -183,7 +183,7 @@ public class WelcomeModel {
                     @Override
                     public Observable<CloudSetting> call(CloudSetting cloudSetting) {
                         if (cloudSetting != null && cloudSetting.getSettingId() == null) {
-                            cloudSetting.setSettingId(MainApplication.getUserId_2());
+                            cloudSetting.setSettingId(MainApplication.getCurrentUserId());
                         }
                         WelcomeLocalDataSource.saveCloudSetting(cloudSetting);
                         return Observable.just(cloudSetting);
@@ -312,7 +312,7 @@ public class WelcomeModel {
      */
     public  void registerVhallUser(){
         Observable<String> vhallObservable = ServiceManager.getService(VHallLiveService.class)
-                .createThirdAccount(MainApplication.getUserId_2(), "VHALL", MainApplication.getCorpCode());
+                .createThirdAccount(MainApplication.getCurrentUserId(), "VHALL", MainApplication.getCorpCode());
         vhallObservable.compose(RxJavaUtil.<String>applySchedulers())
                 .subscribe(new Observer<String>() {
                     @Override

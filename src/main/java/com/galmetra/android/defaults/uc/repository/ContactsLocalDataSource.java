@@ -30,7 +30,7 @@ public class ContactsLocalDataSource {
         }
 
         //更新日志时间更新数据库
-        ContactsLog contactsLog = new ContactsLog(MainApplication.getUserId_2(),
+        ContactsLog contactsLog = new ContactsLog(MainApplication.getCurrentUserId(),
                 new Date().getTime());
         saveAllContactsUpdateLog(contactsLog);
     }

@@ -17,6 +17,6 @@ public class InitCenter {
     public static void initAfterLogin(Context context) {
         RyServiceCtrl.startService(context);
         WelcomeModel.canShowImall();
-        WelcomeModel.getIsFirstLogin(MainApplication.getUserId_2());
+        WelcomeModel.getIsFirstLogin(MainApplication.getCurrentUserId());
     }
 }
