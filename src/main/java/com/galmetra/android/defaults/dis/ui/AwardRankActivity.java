@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.dis.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class AwardRankActivity extends BaseAppCompatActivity {
 
     private void setWebSetting() {
        // 允许混合内容
-       mWebView.getSettings().setMixedContentMode(0);
+       mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
     }
 
 
