@@ -102,7 +102,7 @@ public class StudyMainModel extends BaseMVPModel {
     /**
      * 获取常用功能
      */
-    public void getCommonModelList1() {
+    public void getLocalCommonModelList() {
         //常用应用的appCode, 结果按此顺序排列
         List<String> appCodes = new ArrayList<>();
         appCodes.add("up_my_course");
