@@ -157,6 +157,15 @@ public class ElsJobsTest {
         driver.settle();
     }
 
+    /** The user drags the SCO player's progress bar to the given position. */
+    private void dragThePlayerTo(int progress) {
+        SeekBar bar = driver.current().findViewById(R.id.els_video_player_progress_seekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        drag.onStopTrackingTouch(bar);
+    }
+
     /** How many times the study-record sync service ran since the last look (the host runs the services the app starts). */
     private int syncServiceRuns() throws InterruptedException {
         driver.settle();
@@ -335,11 +344,7 @@ public class ElsJobsTest {
         assertTrue(sco.getCurrentPosition() > 0);
         assertEquals(50f, ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId("course-105").getStudyRate(), 0.01f);
         // a three-screen course cannot be dragged on past what was studied
-        SeekBar bar = driver.current().findViewById(R.id.els_video_player_progress_seekbar);
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(bar);
-        bar.setProgress(500000);
-        drag.onStopTrackingTouch(bar);
+        dragThePlayerTo(500000);
         assertEquals("对不起，只能移动到曾经学习过的位置", driver.newToast());
 
         // played on to the end: the SCO and with it the course are studied
@@ -393,11 +398,7 @@ public class ElsJobsTest {
         for (String sco : new String[]{"sco-102-2", "sco-102-3"}) {
             callPage("playSco", "course-102", sco);
             // a lecture not yet studied cannot be dragged on, also the one whose record keeps no position
-            SeekBar bar = driver.current().findViewById(R.id.els_video_player_progress_seekbar);
-            SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-            drag.onStartTrackingTouch(bar);
-            bar.setProgress(300000);
-            drag.onStopTrackingTouch(bar);
+            dragThePlayerTo(300000);
             assertEquals("对不起，只能移动到曾经学习过的位置", driver.newToast());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
             assertTrue(ElsScoStudyRecordLocalDataSource.getElsScoStudyRecordById(sco).getStudyComplete());

@@ -98,20 +98,7 @@ public class MeUtil {
 
 			Cursor cursor = activity.getContentResolver().query(
 					selectedImage, filePathColumn, null, null, null);
-			if (cursor == null) {
-				return;
-			}
-			String picturePath = null;
-			try {
-				if (cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					if (columnIndex >= 0) {
-						picturePath = cursor.getString(columnIndex);
-					}
-				}
-			} finally {
-				cursor.close();
-			}
+			String picturePath = getPicturePath(cursor, filePathColumn[0]);
 			if (picturePath == null) {
 				return;
 			}
@@ -131,20 +118,7 @@ public class MeUtil {
 
 			Cursor cursor = fragment.getActivity().getContentResolver().query(
 					selectedImage, filePathColumn, null, null, null);
-			if (cursor == null) {
-				return;
-			}
-			String picturePath = null;
-			try {
-				if (cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					if (columnIndex >= 0) {
-						picturePath = cursor.getString(columnIndex);
-					}
-				}
-			} finally {
-				cursor.close();
-			}
+			String picturePath = getPicturePath(cursor, filePathColumn[0]);
 			if (picturePath == null) {
 				return;
 			}
@@ -156,6 +130,26 @@ public class MeUtil {
 		}
 	}
 	
+	/**
+	 * 相册所选图片的路径：查不到（无结果、无此列）时为null
+	 */
+	private String getPicturePath(Cursor cursor, String column) {
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(column);
+				if (columnIndex >= 0) {
+					return cursor.getString(columnIndex);
+				}
+			}
+			return null;
+		} finally {
+			cursor.close();
+		}
+	}
+
 	public Observable<List<String>> getFileServerId(final String localPath) {
 		UcService ucService = ServiceManager.getService(UcService.class);
 		Observable<String> observable=ucService.getImgUploadUrl(true);

@@ -28,9 +28,7 @@ public class ImageAlbumUtil {
                 }while(cur.moveToNext());
             }
         } finally {
-            if (cur != null) {
-                cur.close();
-            }
+            cur.close();
         }
         return list;
      }

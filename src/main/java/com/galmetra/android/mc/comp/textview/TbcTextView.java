@@ -27,10 +27,7 @@ public class TbcTextView extends TextView {
     }
 
     public TbcTextView(Context context) {
-        super(context);
-        textTouchColor = Color.WHITE;
-        textDisableColor = Color.WHITE;
-        textColor = getCurrentTextColor();
+        this(context, null);
     }
 
     public TbcTextView(Context context, AttributeSet attrs) {

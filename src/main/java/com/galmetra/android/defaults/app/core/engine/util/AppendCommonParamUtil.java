@@ -4,8 +4,6 @@ import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.android.defaults.app.utils.MD5GeneratorUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Date;
 
 import okhttp3.HttpUrl;
@@ -21,14 +19,6 @@ public class AppendCommonParamUtil {
         String httpUrlStr = httpUrl.toString();
 
         String encodeUrl = getFullUrl(httpUrlStr);
-
-        String fullUrl = null;
-
-        try {
-            fullUrl = URLDecoder.decode(encodeUrl, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
 
         Request request = originalRequest.newBuilder().url(encodeUrl).build();
 
