@@ -64,8 +64,8 @@ public class TamMaterialMessageCellProvider extends IContainerItemProvider.Messa
                     .centerCrop()
                     .crossFade()
                     .into(holder.coverImg);
-            holder.materialDetail.setText(content.getMaterialDetail());
         }
+        holder.materialDetail.setText(content.getMaterialDetail());
     }
 
     @Override
