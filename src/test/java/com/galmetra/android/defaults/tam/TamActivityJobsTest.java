@@ -49,7 +49,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -296,6 +298,14 @@ public class TamActivityJobsTest {
         click(R.id.tam_launch_sign_release_btn);
         tap("确定");
         assertTrue(dialogTexts().contains("当前活动已有进行中的签到"));
+        // the screen left while its request runs: the answer comes to no screen
+        ActivityController<TamLaunchSignActivity> left = Robolectric.buildActivity(TamLaunchSignActivity.class,
+                new Intent(chat, TamLaunchSignActivity.class).putExtra("activityId", "act-201")).setup();
+        left.get().findViewById(R.id.tam_launch_sign_release_btn).performClick();
+        driver.tap("确定");
+        left.pause().stop().destroy();
+        driver.settle();
+        assertFalse(dialogTexts().contains("当前活动已有进行中的签到"));
 
         // a vote: made on its page, which hands it back
         driver.open(new Intent(chat, TamLaunchVoteActivity.class).putExtra("activityId", "act-201"));

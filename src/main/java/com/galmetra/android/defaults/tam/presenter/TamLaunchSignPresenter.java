@@ -30,6 +30,7 @@ public class TamLaunchSignPresenter extends BasePresenter<TamLaunchSignView> imp
     @Override
     public void detachView() {
         mLaunchSignView = null;
+        mLaunchSignModel.close();
     }
 
     /**

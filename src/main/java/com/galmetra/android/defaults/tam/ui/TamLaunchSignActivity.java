@@ -166,4 +166,10 @@ public class TamLaunchSignActivity extends BaseAppCompatActivity implements TamL
     public void showErrorMessage(AppErrorInfo appErrorInfo) {
         ActivityUtils.showShortToast(mContext, appErrorInfo.getCause());
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mLaunchSignPresenter.detachView();
+    }
 }
