@@ -25,6 +25,7 @@ import android.widget.VideoView;
 import com.galmetra.android.defaults.AppDriver;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.core.engine.engine.ServiceManager;
+import com.galmetra.android.defaults.app.mapper.ElsCourseStudyRecord;
 import com.galmetra.android.defaults.app.mapper.ElsScoStudyRecord;
 import com.galmetra.android.defaults.dm.ui.CourseDownloadDetailActivity;
 import com.galmetra.android.defaults.els.api.ElsService;
@@ -38,6 +39,7 @@ import com.galmetra.android.defaults.els.ui.category.ElsCategoriesMainActivity;
 import com.galmetra.android.defaults.els.ui.category.ElsCategoriesResultMainActivity;
 import com.galmetra.android.defaults.els.ui.detail.ElsDetailsMainActivity;
 import com.galmetra.android.defaults.els.ui.search.ElsSearchCourseMainActivity;
+import com.galmetra.android.defaults.els.widget.IjkVideoView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -370,6 +372,24 @@ public class ElsJobsTest {
         JsonObject coin = driver.record("coinLogs", "referld", "course-105");
         assertEquals("APP_COMPLETE_COURSE", coin.get("ruleType").getAsString());
         assertEquals(coins + 1, driver.record("userStatistics", "_userId", "u1001").get("coinAmount").getAsInt());
+    }
+
+    @Test
+    public void aOneScreenCourseResumesAtItsStudyRateOfTheVideosOwnLength() throws Exception {
+        myCourses("zhangsan", "zs123456");
+        // studied to 40% on this phone before
+        ElsCourseStudyRecord studied = new ElsCourseStudyRecord();
+        studied.setCourseId("course-101");
+        studied.setUserId("u1001");
+        studied.setStudyRate(40f);
+        ElsCourseStudyRecordLocalDataSource.saveElsCourseStudyRecord(studied);
+        // a length no other test's video has, so that a length kept from an earlier video shows
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000000, 0));
+        tapRow(pageList(R.id.viewpager_course, R.id.all_courses_list), "新任经理的领导力");
+        callPage("playSco", "course-101", "sco-101-2");
+        // the video goes on from 40% of its 1000 seconds
+        int position = ((IjkVideoView) driver.current().findViewById(R.id.els_video_player_videoview)).getCurrentPosition();
+        assertTrue(String.valueOf(position), position >= 400000 && position < 410000);
     }
 
     @Test

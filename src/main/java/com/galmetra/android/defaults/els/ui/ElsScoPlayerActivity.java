@@ -60,6 +60,8 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 	private static int duration;
 	private static boolean isComplete = false;
 	private static int playCurrentPosition;
+	//一屏课程续播的学习进度，视频准备好、时长已知时定位
+	private float resumeStudyRate;
 	private String courseId;
 	private String scoId;
 	private long playStartTime;
@@ -336,6 +338,9 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 			public void onPrepared(IMediaPlayer mp) {
 				mLoadingView.setVisibility(View.GONE);
 				duration = (int) mp.getDuration();
+				if (resumeStudyRate > 0) {
+					mVideoView.seekTo((int) (resumeStudyRate * duration / 100.0F));
+				}
 				playStartTime = new Date().getTime();
 				System.out.println("________>" + duration);
 			}
@@ -473,6 +478,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 			ElsScoInfo elsScoInfo = activity.mElsScoInfo;
 			ElsCourseInfo elsCourseInfo = activity.mElsCourseInfo;
 			int seekPosition = 0;
+			activity.resumeStudyRate = 0;
 			//断点续播
 			if("THREESCREEN".equals(elsCourseInfo.getCourseStandard()) ||
 					"TWOSCREEN".equals(elsCourseInfo.getCourseStandard())){
@@ -484,7 +490,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 			if("ONESCREEN".equals(elsCourseInfo.getCourseStandard())){
 				ElsCourseStudyRecord courseStudyRecord =  ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId(elsCourseInfo.getId());
 				if((courseStudyRecord !=null)&&(courseStudyRecord.getStudyRate() !=100)&& (courseStudyRecord.getStudyRate() > 0)){
-					seekPosition = (int) (courseStudyRecord.getStudyRate() * duration / 100.0F);
+					activity.resumeStudyRate = courseStudyRecord.getStudyRate();
 				}
 			}
 			activity.mVideoView.stopPlayback();
