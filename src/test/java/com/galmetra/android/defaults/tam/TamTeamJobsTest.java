@@ -361,7 +361,7 @@ public class TamTeamJobsTest {
         assertEquals(0, driver.record("eimGroups", "groupId", "grp-act-201").getAsJsonArray("_gagged").size());
 
         // the design: the unpublished survey of the second stage published from the chat, sent into it as a material
-        // (the survey has no cover: its cell shows the type's icon, and its summary as any material's does)
+        // (the survey has no cover: its cell still shows its summary)
         Activity chat = driver.open(chat("act-201", "grp-act-201"));
         plugin("设计").onPluginClick(null);
         driver.settle();
